@@ -1,0 +1,30 @@
+package ee.belderex.joj.xmlentities.game;
+
+import android.util.Log;
+
+import org.anddev.andengine.level.LevelLoader;
+import org.anddev.andengine.util.SAXUtils;
+import org.xml.sax.Attributes;
+
+public class GameData implements LevelLoader.IEntityLoader {
+	
+	private String WORLD_BACKGROUND_SRC;
+	
+	private static String BACKGROUND_PATH_ATTRIBUTE = "background";
+
+	@Override
+	public void onLoadEntity (String pEntityName, Attributes pAttributes) {
+		try {
+			// If the attribute is missing, the error is logged and the earlier value, null at
+			// first, is kept.
+			WORLD_BACKGROUND_SRC = SAXUtils.getAttributeOrThrow(pAttributes, BACKGROUND_PATH_ATTRIBUTE);
+			
+		} catch(IllegalArgumentException e) {
+			Log.e("Error", "Game Data file is corrupted. Path for world selection background not found.");
+		}
+		
+	}
+	
+	public String getBackgroundPath() { return WORLD_BACKGROUND_SRC; }
+
+}
