@@ -1,0 +1,46 @@
+/* Stand-in for AndEngine GLES1: written from the game's calls, nothing is drawn. */
+package org.anddev.andengine.entity.scene.background;
+
+import java.util.ArrayList;
+
+import org.anddev.andengine.entity.shape.Shape;
+
+/** Layers behind the scene, each moving at its own factor of the parallax value. */
+public class ParallaxBackground implements IBackground {
+	private final float mRed;
+	private final float mGreen;
+	private final float mBlue;
+	private final ArrayList<ParallaxEntity> mParallaxEntities = new ArrayList<ParallaxEntity>();
+	protected float mParallaxValue;
+
+	public ParallaxBackground(final float pRed, final float pGreen, final float pBlue) {
+		this.mRed = pRed;
+		this.mGreen = pGreen;
+		this.mBlue = pBlue;
+	}
+
+	public void attachParallaxEntity(final ParallaxEntity pParallaxEntity) {
+		this.mParallaxEntities.add(pParallaxEntity);
+	}
+
+	@Override
+	public void onUpdate(final float pSecondsElapsed) {
+		for (final ParallaxEntity entity : this.mParallaxEntities) {
+			entity.mShape.onUpdate(pSecondsElapsed);
+		}
+	}
+
+	@Override
+	public void reset() {
+	}
+
+	public static class ParallaxEntity {
+		final float mParallaxFactor;
+		final Shape mShape;
+
+		public ParallaxEntity(final float pParallaxFactor, final Shape pShape) {
+			this.mParallaxFactor = pParallaxFactor;
+			this.mShape = pShape;
+		}
+	}
+}
