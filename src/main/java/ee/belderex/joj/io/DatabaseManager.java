@@ -24,10 +24,10 @@ import java.util.HashMap;
 public class DatabaseManager extends SQLiteOpenHelper{
 	
 	/**
-	 * Must be the folder where SQLiteOpenHelper keeps DB_NAME for this package, because
+	 * The folder where SQLiteOpenHelper keeps DB_NAME, taken from the context, because
 	 * copyDataBase writes straight to this path and the helper then opens that same file.
 	 */
-	private static String DB_PATH = "/data/data/ee.belderex.joj.main/databases/";
+	private static String DB_PATH;
     private static final String DB_NAME = "joj_db";
     
     //TABLE ALIASES
@@ -54,6 +54,7 @@ public class DatabaseManager extends SQLiteOpenHelper{
     	// onUpgrade and this argument raised.
     	super(context, DB_NAME, null, SECOND_CHANGE_VERSION);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }	
 
   /**

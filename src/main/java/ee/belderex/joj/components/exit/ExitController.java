@@ -1,6 +1,5 @@
 package ee.belderex.joj.components.exit;
 
-import android.util.FloatMath;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -114,7 +113,7 @@ public class ExitController implements IUpdateHandler
             collectiveSecondsElapsed += pSecondsElapsed;
             // Time is floored to tenths of a second, so 0.37 s becomes 0.3. One frame advances for
             // each new tenth: the first at 0.1 s and the fourth at 0.4 s.
-            float flooredSecondsElapsed = (FloatMath.floor(collectiveSecondsElapsed * 10)) / 10;
+            float flooredSecondsElapsed = ((float) Math.floor(collectiveSecondsElapsed * 10)) / 10;
 
             if (flooredSecondsElapsed >= previousSecondsElapsed + 0.01f)
             {

@@ -1,6 +1,5 @@
 package ee.belderex.joj.components.selector;
 
-import android.util.FloatMath;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -113,7 +112,7 @@ public class SelectorController {
 	 */
 	public Vector2 getRelativeSize(Sprite pItemSprite) {
 		// calculate how many pixels diagonal of the inner circle
-		final float inner_circle_diameter = FloatMath.sqrt((float) (Math.pow(pItemSprite.getWidth(), 2) + Math.pow(
+		final float inner_circle_diameter = (float) Math.sqrt((float) (Math.pow(pItemSprite.getWidth(), 2) + Math.pow(
 				pItemSprite.getHeight(), 2)));
 
 		// get the FULL selector image size (the basic parts, without arrows):

@@ -2,7 +2,6 @@ package ee.belderex.joj.scenes.level;
 
 import android.database.SQLException;
 import android.os.Build;
-import android.util.FloatMath;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.KeyEvent;
@@ -728,8 +727,8 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 				// The ray runs 1.5 physics units from the contact point along the board's angle;
 				// when nothing blocks it, the fly animation is played at that point.
 				final Vector2 A = contact.getWorldManifold().getPoints()[0];
-				float new_X = A.x + 1.5F * FloatMath.cos(bodyB.getAngle());
-				float new_Y = A.y + 1.5F * FloatMath.sin(bodyB.getAngle());
+				float new_X = A.x + 1.5F * (float) Math.cos(bodyB.getAngle());
+				float new_Y = A.y + 1.5F * (float) Math.sin(bodyB.getAngle());
 				Vector2 B = new Vector2(new_X, new_Y);
 				SpeedBoardRayCastCallback sbc = new SpeedBoardRayCastCallback();
 				mPhysicsWorld.rayCast(sbc, A, B);
@@ -740,8 +739,8 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 				// along the board's angle. Angle 0 gives (6, 0); angle pi/2 gives (0, 6), along
 				// +y, the way gravity pulls.
 				bodyA.setLinearVelocity(new Vector2(0, 0));
-				bodyA.applyLinearImpulse(new Vector2(6 * FloatMath.cos(degrees), 6
-						* FloatMath.sin(degrees)), bodyA.getWorldCenter());
+				bodyA.applyLinearImpulse(new Vector2(6 * (float) Math.cos(degrees), 6
+						* (float) Math.sin(degrees)), bodyA.getWorldCenter(), true);
 			}
 			break;
 		default:
@@ -851,7 +850,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 			final int item_type = tempItem.getModel().getID();
 			if (item_type != 1) break;
 			// Only the board's first fixture bounces.
-			if (bodyB.getFixtureList().indexOf(fixtureB) != 0) break;
+			if (bodyB.getFixtureList().indexOf(fixtureB, true) != 0) break;
 			if (mAlien.getHeadBody().getLinearVelocity().x > 1
 					|| mAlien.getHeadBody().getLinearVelocity().y > 1) {
 				// Squashes the board on Y from half to full size in 0.1 s; the X scale stays the

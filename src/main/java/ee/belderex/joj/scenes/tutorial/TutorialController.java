@@ -1,6 +1,5 @@
 package ee.belderex.joj.scenes.tutorial;
 
-import android.util.FloatMath;
 import android.util.Log;
 
 import ee.belderex.joj.HUD.ingamemenu.GameMenuController;
@@ -388,11 +387,11 @@ public class TutorialController extends LevelController {
 					
 					if(i<5){
 						float zeroPoint = 0;
-						path_X[i] = 85 * FloatMath.cos(zeroPoint) + item_CenterX;
-						path_Y[i] = 85 * FloatMath.sin(zeroPoint) + item_CenterY;
+						path_X[i] = 85 * (float) Math.cos(zeroPoint) + item_CenterX;
+						path_Y[i] = 85 * (float) Math.sin(zeroPoint) + item_CenterY;
 					}else{
-						path_X[i] = 85 * FloatMath.cos(angle) + item_CenterX;
-						path_Y[i] = 85 * FloatMath.sin(angle) + item_CenterY;
+						path_X[i] = 85 * (float) Math.cos(angle) + item_CenterX;
+						path_Y[i] = 85 * (float) Math.sin(angle) + item_CenterY;
 					}
 				}
 

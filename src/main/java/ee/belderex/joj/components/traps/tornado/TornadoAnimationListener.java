@@ -1,6 +1,5 @@
 package ee.belderex.joj.components.traps.tornado;
 
-import android.util.FloatMath;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -51,7 +50,7 @@ public class TornadoAnimationListener implements AnimatedSprite.IAnimationListen
 		// always 6, whatever the angle.
 		if (mAlien.getHeadSprite().collidesWith(pAnimatedSprite))
 		{
-			mAlien.getHeadBody().applyLinearImpulse(new Vector2((FloatMath.cos(angle) * 6.0f), (FloatMath.sin(angle) * 6.0f)), mAlien.getHeadBody().getWorldCenter());
+			mAlien.getHeadBody().applyLinearImpulse(new Vector2(((float) Math.cos(angle) * 6.0f), ((float) Math.sin(angle) * 6.0f)), mAlien.getHeadBody().getWorldCenter(), true);
 		}
 		
 		// This always returns the trap to idle, whether or not the alien was hit.

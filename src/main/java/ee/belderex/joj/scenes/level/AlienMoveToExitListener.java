@@ -1,0 +1,29 @@
+package ee.belderex.joj.scenes.level;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.modifier.IEntityModifier;
+import org.anddev.andengine.util.modifier.IModifier;
+
+/**
+ * Tells the level controller once the alien has moved onto the exit gate.
+ */
+public class AlienMoveToExitListener implements IEntityModifier.IEntityModifierListener
+{
+	private final LevelController mLevel;
+	
+	public AlienMoveToExitListener(LevelController pLevel)
+	{
+		mLevel = pLevel;
+	}
+
+	@Override
+	public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem)
+	{
+	}
+
+	@Override
+	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)
+	{
+		mLevel.alienCenteredToGate();
+	}
+}
