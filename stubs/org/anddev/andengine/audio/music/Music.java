@@ -39,21 +39,12 @@ public class Music {
 	}
 
 	public boolean isPlaying() {
-		this.assertNotReleased();
 		return this.mPlaying;
-	}
-
-	public boolean isLooping() {
-		return this.mLooping;
 	}
 
 	public void setLooping(final boolean pLooping) {
 		this.assertNotReleased();
 		this.mLooping = pLooping;
-	}
-
-	public float getVolume() {
-		return this.mVolume;
 	}
 
 	public void setVolume(final float pVolume) {

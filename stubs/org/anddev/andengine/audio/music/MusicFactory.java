@@ -12,6 +12,8 @@ public class MusicFactory {
 			final String pAssetPath) throws IOException {
 		final InputStream in = pContext.getAssets().open(pAssetPath);
 		in.close();
-		return new Music(pAssetPath);
+		final Music music = new Music(pAssetPath);
+		pMusicManager.add(music);
+		return music;
 	}
 }

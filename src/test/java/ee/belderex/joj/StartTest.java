@@ -1,0 +1,44 @@
+package ee.belderex.joj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.openfeint.api.OpenFeint;
+
+import ee.belderex.joj.HUD.footermenu.FooterMenuView;
+import ee.belderex.joj.HUD.ingamemenu.GameMenuView;
+import ee.belderex.joj.data.PaymentData;
+import ee.belderex.joj.main.ObjectDistributor;
+import ee.belderex.joj.main.SceneManager;
+import ee.belderex.joj.scenes.mainmenu.MainMenuView;
+import ee.belderex.joj.scenes.worldmenu.WorldSelectController;
+
+import org.junit.Test;
+
+public class StartTest extends GameTestBase {
+
+	@Test
+	public void theGameOpensOnTheMainMenuWithWorldSelectBehindIt() {
+		start();
+
+		assertTrue(shownScene() instanceof MainMenuView);
+		assertTrue(SceneManager.getInstance().getNextScene() instanceof WorldSelectController);
+		assertEquals("MFX/maintheme.ogg", playingMusic().getAssetPath());
+		assertEquals(View.VISIBLE, adView().getVisibility());
+		assertTrue(OpenFeint.isInitialized());
+		assertNotEquals(2, PaymentData.getInstance().getPaymentStatus());
+
+		key(KeyEvent.KEYCODE_MENU);
+		assertTrue(ObjectDistributor.getInstance().getSubCamera().getHUD() instanceof GameMenuView);
+		assertNotNull(ObjectDistributor.getInstance().getSubCamera().getHUD().getCamera());
+
+		key(KeyEvent.KEYCODE_BACK);
+		assertTrue(shownScene() instanceof MainMenuView);
+		assertTrue(ObjectDistributor.getInstance().getSubCamera().getHUD() instanceof FooterMenuView);
+	}
+}
