@@ -3,6 +3,7 @@ package ee.belderex.joj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -40,5 +41,21 @@ public class StartTest extends GameTestBase {
 		key(KeyEvent.KEYCODE_BACK);
 		assertTrue(shownScene() instanceof MainMenuView);
 		assertTrue(ObjectDistributor.getInstance().getSubCamera().getHUD() instanceof FooterMenuView);
+	}
+
+	@Test
+	public void backOnTheMainMenuWithNothingOpenLeavesTheGame() {
+		start();
+		key(KeyEvent.KEYCODE_BACK);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void musicPausesAndResumesWithTheActivity() {
+		start();
+		controller.pause();
+		assertNull(playingMusic());
+		controller.resume();
+		assertEquals("MFX/maintheme.ogg", playingMusic().getAssetPath());
 	}
 }

@@ -1112,6 +1112,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 			if (mModel.getScore() > mModel.getHighScore()) {
 				myDbHelper.setLevelField(mModel.getLevelID() + "", LevelColumns.SCORE_EARNED, ""
 						+ mModel.getScore());
+				mModel.setHighScore(mModel.getScore());
 			}
 			// Reached only through openWinDialog, which runs when the part is absent or taken.
 			if (mEnginePart != null) {
@@ -1229,7 +1230,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 	public int removeItem() {
 		ItemController item = mSelector.getSelectedItem();
 		// The returned type lets the HUD take the item back, as removeAllItems does.
-		mItems.remove(mItems.indexOfValue(item));
+		mItems.remove(mItems.keyAt(mItems.indexOfValue(item)));
 		removeSelection();
 		item.removeSelf();
 		return item.getType();

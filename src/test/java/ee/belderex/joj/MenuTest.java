@@ -1,0 +1,131 @@
+package ee.belderex.joj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import ee.belderex.joj.HUD.ingamemenu.GameMenuView;
+import ee.belderex.joj.io.SoundOfMusicManager;
+import ee.belderex.joj.main.ObjectDistributor;
+import ee.belderex.joj.scenes.info.InfoPageView;
+import ee.belderex.joj.scenes.mainmenu.MainMenuView;
+import ee.belderex.joj.scenes.movie.MovieView;
+import ee.belderex.joj.scenes.worldmenu.WorldSelectView;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.shape.IShape;
+import org.junit.Test;
+
+/** The intro, the main menu's buttons, the in-game menu and the info page. */
+public class MenuTest extends GameTestBase {
+
+	private static int visibleCuts(MovieView pMovie) {
+		int count = 0;
+		for (IEntity element : pMovie.getElements()) {
+			if (((IShape) element).getWidth() == 768 && element.isVisible()) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void introCutsAdvanceOnATapAndOnTheirTimerAndSkipLeadsToWorldSelect() {
+		start();
+		tap(70, 430);
+		final MovieView movie = (MovieView) shownScene();
+		assertEquals(3, visibleCuts(movie));
+
+		tap(384, 240);
+		assertEquals(2, visibleCuts(movie));
+		advance(10);
+		assertEquals(1, visibleCuts(movie));
+
+		tap(698, 435);
+		assertTrue(shownScene() instanceof WorldSelectView);
+	}
+
+	@Test
+	public void playOpensWorldSelect() {
+		start();
+		tap(384, 340);
+		assertTrue(shownScene() instanceof WorldSelectView);
+	}
+
+	@Test
+	public void theLeaderboardIconOpensTheDashboard() {
+		start();
+		tap(742, 336);
+		assertTrue(ObjectDistributor.getInstance().getOpenFeintManager().isOpen());
+	}
+
+	@Test
+	public void soundAndMusicSwitchedOffInTheMenuStayOffAfterARestart() {
+		start();
+		tap(708, 440);
+		assertTrue(hud() instanceof GameMenuView);
+		tap(626, 318);
+		tap(494, 318);
+		assertEquals(0f, ObjectDistributor.getInstance().getEngine().getSoundManager().getMasterVolume(), 0);
+		assertNull(playingMusic());
+
+		tap(728, 440);
+		assertFalse(hud() instanceof GameMenuView);
+		assertTrue(shownScene() instanceof MainMenuView);
+
+		controller.pause().stop().destroy();
+		resetSingletons();
+		start();
+		assertFalse(SoundOfMusicManager.getInstance().isSoundOn());
+		assertFalse(SoundOfMusicManager.getInstance().isMusicOn());
+		assertNull(playingMusic());
+
+		key(KeyEvent.KEYCODE_MENU);
+		tap(626, 318);
+		assertTrue(SoundOfMusicManager.getInstance().isSoundOn());
+		assertEquals(1f, ObjectDistributor.getInstance().getEngine().getSoundManager().getMasterVolume(), 0);
+	}
+
+	@Test
+	public void theMenuLeadsBetweenMainMenuWorldSelectAndLevelSelect() {
+		openWorldSelect();
+		key(KeyEvent.KEYCODE_MENU);
+		tap(145, 223);
+		assertTrue(shownScene() instanceof MainMenuView);
+
+		key(KeyEvent.KEYCODE_MENU);
+		tap(351, 124);
+		assertTrue(shownScene() instanceof WorldSelectView);
+
+		tap(128, 230);
+		key(KeyEvent.KEYCODE_MENU);
+		tap(351, 124);
+		assertTrue(shownScene() instanceof WorldSelectView);
+	}
+
+	@Test
+	public void theInfoPageShowsTheSectionsScrollsAndReturnsToTheMenuOnBack() {
+		start();
+		key(KeyEvent.KEYCODE_MENU);
+		tap(300, 346);
+		final InfoPageView page = (InfoPageView) shownScene();
+		final IShape text = page.getText();
+		assertEquals(activity.getResources().getStringArray(com.openfeint.api.R.array.info_sections).length,
+				text.getChildCount());
+
+		final float top = text.getY();
+		touch(MotionEvent.ACTION_DOWN, 400, 400);
+		touch(MotionEvent.ACTION_MOVE, 400, 350);
+		touch(MotionEvent.ACTION_MOVE, 400, 300);
+		assertEquals(top - 100, text.getY(), 0.01f);
+		touch(MotionEvent.ACTION_UP, 400, 300);
+
+		key(KeyEvent.KEYCODE_BACK);
+		assertTrue(shownScene() instanceof MainMenuView);
+		assertTrue(hud() instanceof GameMenuView);
+	}
+}
