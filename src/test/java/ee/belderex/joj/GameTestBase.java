@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.openfeint.api.resource.Leaderboard;
+
 import ee.belderex.joj.HUD.gameHUD.GameHUDView;
 import ee.belderex.joj.constants.LevelColumns;
 import ee.belderex.joj.io.GameAdView;
@@ -18,6 +20,7 @@ import ee.belderex.joj.scenes.level.LevelView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.engine.camera.hud.HUD;
@@ -44,6 +47,13 @@ public abstract class GameTestBase {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		advance(3);
+	}
+
+	/** Ends the game and starts it again, as a player does after leaving it. */
+	protected void restart() {
+		controller.pause().stop().destroy();
+		resetSingletons();
+		start();
 	}
 
 	protected void advance(float pSeconds) {
@@ -160,6 +170,10 @@ public abstract class GameTestBase {
 	/** Presses Play and waits until the level ends in a dialog, for at most pSeconds. */
 	protected void playUntilDialog(float pSeconds) {
 		tap(708, 40);
+		waitForDialog(pSeconds);
+	}
+
+	protected void waitForDialog(float pSeconds) {
 		for (float t = 0; t < pSeconds && shownScene() instanceof LevelView; t += 0.25f) {
 			advance(0.25f);
 		}
@@ -213,6 +227,9 @@ public abstract class GameTestBase {
 				instance.setAccessible(true);
 				instance.set(null, null);
 			}
+			final Field scores = Leaderboard.class.getDeclaredField("BEST_SCORES");
+			scores.setAccessible(true);
+			((Map<?, ?>) scores.get(null)).clear();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -77,9 +77,7 @@ public class MenuTest extends GameTestBase {
 		assertFalse(hud() instanceof GameMenuView);
 		assertTrue(shownScene() instanceof MainMenuView);
 
-		controller.pause().stop().destroy();
-		resetSingletons();
-		start();
+		restart();
 		assertFalse(SoundOfMusicManager.getInstance().isSoundOn());
 		assertFalse(SoundOfMusicManager.getInstance().isMusicOn());
 		assertNull(playingMusic());

@@ -34,9 +34,8 @@ public class WorldSelectTest extends GameTestBase {
 	private void restartWithWorlds(String pSql, Object... pArgs) {
 		final SQLiteDatabase db = ObjectDistributor.getInstance().getDataBase().getWritableDatabase();
 		db.execSQL(pSql, pArgs);
-		controller.pause().stop().destroy();
-		resetSingletons();
-		openWorldSelect();
+		restart();
+		tap(384, 340);
 	}
 
 	private static String text(IEntity pEntity) {
