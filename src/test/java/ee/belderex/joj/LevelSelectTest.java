@@ -39,8 +39,14 @@ public class LevelSelectTest extends GameTestBase {
 	}
 
 	@Test
-	public void theFirstLevelIsTheTutorialWithItsHandOnTheHud() {
-		openLevel(1, 0);
+	public void theFirstLevelIsTheTutorialWithItsHandOnTheHudAlsoAfterAVisitToTheInfoPage() {
+		openLevelSelect(1);
+		key(KeyEvent.KEYCODE_MENU);
+		tap(300, 346);
+		key(KeyEvent.KEYCODE_BACK);
+		key(KeyEvent.KEYCODE_BACK);
+		tap(95, 65);
+		advance(5);
 		assertTrue(shownScene() instanceof LevelView);
 		assertEquals(2, hud().getChildCount());
 	}

@@ -12,6 +12,7 @@ import ee.belderex.joj.HUD.ingamemenu.GameMenuView;
 import ee.belderex.joj.io.SoundOfMusicManager;
 import ee.belderex.joj.main.ObjectDistributor;
 import ee.belderex.joj.scenes.info.InfoPageView;
+import ee.belderex.joj.scenes.levelmenu.LevelSelectView;
 import ee.belderex.joj.scenes.mainmenu.MainMenuView;
 import ee.belderex.joj.scenes.movie.MovieView;
 import ee.belderex.joj.scenes.worldmenu.WorldSelectView;
@@ -107,7 +108,7 @@ public class MenuTest extends GameTestBase {
 
 	@Test
 	public void theInfoPageShowsTheSectionsScrollsAndReturnsToTheMenuOnBack() {
-		start();
+		openWorldSelect();
 		key(KeyEvent.KEYCODE_MENU);
 		tap(300, 346);
 		final InfoPageView page = (InfoPageView) shownScene();
@@ -123,7 +124,10 @@ public class MenuTest extends GameTestBase {
 		touch(MotionEvent.ACTION_UP, 400, 300);
 
 		key(KeyEvent.KEYCODE_BACK);
-		assertTrue(shownScene() instanceof MainMenuView);
+		assertTrue(shownScene() instanceof WorldSelectView);
 		assertTrue(hud() instanceof GameMenuView);
+		key(KeyEvent.KEYCODE_BACK);
+		tap(128, 230);
+		assertTrue(shownScene() instanceof LevelSelectView);
 	}
 }

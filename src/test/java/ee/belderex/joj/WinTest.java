@@ -1,7 +1,6 @@
 package ee.belderex.joj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -132,6 +131,28 @@ public class WinTest extends GameTestBase {
 		assertTrue(shownScene() instanceof WorldSelectView);
 		tap(384, 230);
 		assertTrue(shownScene() instanceof LevelSelectView);
-		assertFalse(((LevelSelectView) shownScene()).getIcons().length == 4);
+		assertEquals(3, ((LevelSelectView) shownScene()).getIcons().length);
+	}
+
+	@Test
+	public void aWorldBelowItsRequiredScoreIsNotCompletedAndTheNextWorldStaysLocked() {
+		start();
+		completed("19", "1", "2");
+		tap(384, 340);
+		tap(128, 230);
+		tap(455, 65);
+		advance(5);
+		placeBoard(0, 170, 300, 30);
+		playUntilDialog(6);
+
+		final DatabaseManager db = ObjectDistributor.getInstance().getDataBase();
+		assertEquals("1", db.getWorldField("1", WorldColumns.ITEM_TAKEN));
+		assertEquals("0", db.getWorldField("1", WorldColumns.COMPLETED));
+		tap(560, 360);
+		advance(3);
+		tap(698, 435);
+		advance(5);
+		tap(384, 230);
+		assertTrue(shownScene() instanceof WorldSelectView);
 	}
 }

@@ -183,6 +183,13 @@ public class LevelSelectController extends SceneControllerTemplate implements Sc
 			this.mView.showFooter();
 			ObjectDistributor.getInstance().getMainScene().setOnAreaTouchListener(this);
 			ObjectDistributor.getInstance().getMainScene().setOnSceneTouchListener(null);
+			// Unloading the info page cleared the main scene's touch areas: the open levels come back.
+			ObjectDistributor.getInstance().getMainScene().clearTouchAreas();
+			for(Sprite icon : mView.getIcons())
+			{
+				if(icon.getUserData() instanceof String)
+					ObjectDistributor.getInstance().getMainScene().registerTouchArea(icon);
+			}
 		}
 
 	}

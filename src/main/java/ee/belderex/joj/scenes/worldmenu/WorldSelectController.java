@@ -174,6 +174,16 @@ public class WorldSelectController extends SceneControllerTemplate implements Sc
       }
 
       ObjectDistributor.getInstance().getMainScene().setOnAreaTouchListener(this);
+      // Unloading the info page cleared the main scene's touch areas: the open worlds come back.
+      ObjectDistributor.getInstance().getMainScene().clearTouchAreas();
+      for (Sprite icon : mView.getIcons()) {
+        if (icon.getFirstChild().getUserData() != null) {
+          ObjectDistributor.getInstance().getMainScene().registerTouchArea((Sprite) icon.getFirstChild());
+        }
+      }
+      if (mView.getBuyAppTouchArea() != null) {
+        ObjectDistributor.getInstance().getMainScene().registerTouchArea(mView.getBuyAppTouchArea());
+      }
     }
   }
 
