@@ -56,17 +56,11 @@ public class Engine implements View.OnTouchListener {
 		this.mCamera = pEngineOptions.getCamera();
 	}
 
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
-	}
 
 	public Camera getCamera() {
 		return this.mCamera;
 	}
 
-	public Scene getScene() {
-		return this.mScene;
-	}
 
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;
@@ -88,9 +82,6 @@ public class Engine implements View.OnTouchListener {
 		return this.mMusicManager;
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
 
 	public void start() {
 		if (!this.mRunning) {

@@ -245,14 +245,6 @@ public class Entity implements IEntity {
 		return this.mParent != null && this.mParent.detachChild(this);
 	}
 
-	@Override
-	public void detachChildren() {
-		for (final IEntity child : this.mChildren) {
-			child.setParent(null);
-		}
-		this.mChildren.clear();
-	}
-
 	// ===== update handlers and modifiers =====
 
 	@Override

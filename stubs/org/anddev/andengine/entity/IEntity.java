@@ -66,8 +66,6 @@ public interface IEntity extends IUpdateHandler {
 
 	public boolean detachSelf();
 
-	public void detachChildren();
-
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler);
 
 	public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);

@@ -12,6 +12,6 @@ public class SoundFactory {
 			final String pAssetPath) throws IOException {
 		final InputStream in = pContext.getAssets().open(pAssetPath);
 		in.close();
-		return new Sound(pSoundManager, pAssetPath);
+		return new Sound(pAssetPath);
 	}
 }

@@ -26,9 +26,6 @@ public class BoundCamera extends Camera {
 		this.setCenter(this.getCenterX(), this.getCenterY());
 	}
 
-	public float getBoundsWidth() {
-		return this.mBoundsMaxX - this.mBoundsMinX;
-	}
 
 	public float getBoundsHeight() {
 		return this.mBoundsMaxY - this.mBoundsMinY;

@@ -26,17 +26,11 @@ public class Camera implements IUpdateHandler {
 		return this.mMinX;
 	}
 
-	public float getMaxX() {
-		return this.mMaxX;
-	}
 
 	public float getMinY() {
 		return this.mMinY;
 	}
 
-	public float getMaxY() {
-		return this.mMaxY;
-	}
 
 	public float getWidth() {
 		return this.mMaxX - this.mMinX;

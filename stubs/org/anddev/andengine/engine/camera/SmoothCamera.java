@@ -8,7 +8,6 @@ package org.anddev.andengine.engine.camera;
 public class SmoothCamera extends BoundCamera {
 	private float mMaxVelocityX;
 	private float mMaxVelocityY;
-	private final float mMaxZoomFactorChange;
 	private float mTargetCenterX;
 	private float mTargetCenterY;
 
@@ -17,14 +16,10 @@ public class SmoothCamera extends BoundCamera {
 		super(pX, pY, pWidth, pHeight);
 		this.mMaxVelocityX = pMaxVelocityX;
 		this.mMaxVelocityY = pMaxVelocityY;
-		this.mMaxZoomFactorChange = pMaxZoomFactorChange;
 		this.mTargetCenterX = this.getCenterX();
 		this.mTargetCenterY = this.getCenterY();
 	}
 
-	public float getMaxZoomFactorChange() {
-		return this.mMaxZoomFactorChange;
-	}
 
 	public void setMaxVelocity(final float pMaxVelocityX, final float pMaxVelocityY) {
 		this.mMaxVelocityX = pMaxVelocityX;

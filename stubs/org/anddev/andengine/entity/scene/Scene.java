@@ -18,12 +18,10 @@ public class Scene extends Entity {
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
 	private IBackground mBackground;
-	private boolean mBackgroundEnabled = true;
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnAreaTouchListener mOnAreaTouchListener;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private boolean mOnAreaTouchTraversalBackToFront = true;
-	private boolean mOnSceneTouchListenerBindingEnabled;
 
 	// ===== child scene =====
 
@@ -50,12 +48,6 @@ public class Scene extends Entity {
 		return this.mChildScene != null;
 	}
 
-	public void clearChildScene() {
-		if (this.mChildScene != null && this.mChildScene.getParent() == this) {
-			this.mChildScene.setParent(null);
-		}
-		this.mChildScene = null;
-	}
 
 	// ===== background =====
 
@@ -67,12 +59,9 @@ public class Scene extends Entity {
 		this.mBackground = pBackground;
 	}
 
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
-	}
 
+	/** The background would be drawn or not; nothing is drawn here. */
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
 	}
 
 	// ===== update =====
@@ -105,9 +94,6 @@ public class Scene extends Entity {
 		this.mTouchAreas.clear();
 	}
 
-	public ArrayList<ITouchArea> getTouchAreas() {
-		return this.mTouchAreas;
-	}
 
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pOnAreaTouchListener) {
 		this.mOnAreaTouchListener = pOnAreaTouchListener;
@@ -121,21 +107,15 @@ public class Scene extends Entity {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return this.mOnSceneTouchListener;
-	}
 
 	public void setOnAreaTouchTraversalFrontToBack() {
 		this.mOnAreaTouchTraversalBackToFront = false;
 	}
 
+	/** The game turns binding off, which is how touches work here anyway. */
 	public void setOnSceneTouchListenerBindingEnabled(final boolean pEnabled) {
-		this.mOnSceneTouchListenerBindingEnabled = pEnabled;
 	}
 
-	public boolean isOnSceneTouchListenerBindingEnabled() {
-		return this.mOnSceneTouchListenerBindingEnabled;
-	}
 
 	/** pSceneTouchEvent is in this scene's coordinates. */
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {

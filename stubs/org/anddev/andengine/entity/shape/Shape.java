@@ -8,7 +8,6 @@ import org.anddev.andengine.input.touch.TouchEvent;
 public abstract class Shape extends Entity implements IShape {
 	protected float mWidth;
 	protected float mHeight;
-	private boolean mCullingEnabled;
 
 	public Shape(final float pX, final float pY, final float pWidth, final float pHeight) {
 		super(pX, pY);
@@ -50,13 +49,10 @@ public abstract class Shape extends Entity implements IShape {
 		return this.mHeight * this.mScaleY;
 	}
 
-	public boolean isCullingEnabled() {
-		return this.mCullingEnabled;
-	}
 
+	/** Culling would skip drawing off screen; nothing is drawn here. */
 	@Override
 	public void setCullingEnabled(final boolean pCullingEnabled) {
-		this.mCullingEnabled = pCullingEnabled;
 	}
 
 	@Override

@@ -19,9 +19,6 @@ public class Text extends Shape {
 		return this.mText;
 	}
 
-	public Font getFont() {
-		return this.mFont;
-	}
 
 	protected void updateText(final String pText) {
 		this.mText = pText;

@@ -5,14 +5,12 @@ package org.anddev.andengine.opengl.texture;
 public abstract class Texture implements ITexture {
 	private final int mWidth;
 	private final int mHeight;
-	private final TextureOptions mTextureOptions;
 	private boolean mLoadedToHardware;
 	private boolean mUpdateOnHardwareNeeded;
 
 	public Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	@Override
@@ -25,9 +23,6 @@ public abstract class Texture implements ITexture {
 		return this.mHeight;
 	}
 
-	public TextureOptions getTextureOptions() {
-		return this.mTextureOptions;
-	}
 
 	@Override
 	public boolean isLoadedToHardware() {

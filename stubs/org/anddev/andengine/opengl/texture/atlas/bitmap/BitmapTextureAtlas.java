@@ -1,8 +1,6 @@
 /* Stand-in for AndEngine GLES1: written from the game's calls, nothing is drawn. */
 package org.anddev.andengine.opengl.texture.atlas.bitmap;
 
-import java.util.ArrayList;
-
 import org.anddev.andengine.opengl.texture.Texture;
 import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
@@ -10,8 +8,6 @@ import org.anddev.andengine.opengl.texture.bitmap.BitmapTexture.BitmapTextureFor
 
 /** A texture that pictures are placed on; each must lie inside it. */
 public class BitmapTextureAtlas extends Texture {
-	private final BitmapTextureFormat mBitmapTextureFormat;
-	private final ArrayList<IBitmapTextureAtlasSource> mSources = new ArrayList<IBitmapTextureAtlasSource>();
 
 	public BitmapTextureAtlas(final int pWidth, final int pHeight) {
 		this(pWidth, pHeight, TextureOptions.NEAREST);
@@ -24,12 +20,8 @@ public class BitmapTextureAtlas extends Texture {
 	public BitmapTextureAtlas(final int pWidth, final int pHeight, final BitmapTextureFormat pBitmapTextureFormat,
 			final TextureOptions pTextureOptions) {
 		super(pWidth, pHeight, pTextureOptions);
-		this.mBitmapTextureFormat = pBitmapTextureFormat;
 	}
 
-	public BitmapTextureFormat getBitmapTextureFormat() {
-		return this.mBitmapTextureFormat;
-	}
 
 	/** Places pSource at (pX, pY); throws IllegalArgumentException when it does not fit. */
 	public void addTextureAtlasSource(final IBitmapTextureAtlasSource pSource, final int pX, final int pY) {
@@ -38,11 +30,7 @@ public class BitmapTextureAtlas extends Texture {
 					+ pSource.getHeight() + " at " + pX + "," + pY + ") exceeds the " + this.getWidth() + "x"
 					+ this.getHeight() + " atlas");
 		}
-		this.mSources.add(pSource);
 		this.setUpdateOnHardwareNeeded(this.isLoadedToHardware());
 	}
 
-	public ArrayList<IBitmapTextureAtlasSource> getTextureAtlasSources() {
-		return this.mSources;
-	}
 }
