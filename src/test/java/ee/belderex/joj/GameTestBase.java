@@ -91,9 +91,15 @@ public abstract class GameTestBase {
 		tap(128 + 256 * (pWorld - 1), 230);
 	}
 
-	/** Opens the level at pIndex of the world's level select and lets it load. */
-	protected void openLevel(int pWorld, int pIndex) {
-		openLevelSelect(pWorld);
+	/**
+	 * Opens the level at pIndex of the world's level select, the levels pCompleted done before,
+	 * and lets it load.
+	 */
+	protected void openLevel(int pWorld, int pIndex, String... pCompleted) {
+		start();
+		completed(pCompleted);
+		tap(384, 340);
+		tap(128 + 256 * (pWorld - 1), 230);
 		tap(95 + 120 * pIndex, 65);
 		advance(5);
 	}

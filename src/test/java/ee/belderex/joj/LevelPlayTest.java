@@ -38,18 +38,9 @@ public class LevelPlayTest extends GameTestBase {
 		return boards;
 	}
 
-	private void openLevelTwo() {
-		start();
-		completed("19");
-		tap(384, 340);
-		tap(128, 230);
-		tap(215, 65);
-		advance(5);
-	}
-
 	@Test
 	public void boardsAreTakenFromTheHudMovedRotatedAndRemoved() {
-		openLevelTwo();
+		openLevel(1, 1, "19");
 		assertEquals("2", count(0));
 
 		placeBoard(0, 400, 150, 0);
@@ -82,7 +73,7 @@ public class LevelPlayTest extends GameTestBase {
 
 	@Test
 	public void theAlienFallsIntoTheLavaAndTheLoseDialogOffersRetryAndLevelSelect() {
-		openLevelTwo();
+		openLevel(1, 1, "19");
 		final float startY = alienHead().getY();
 		tap(708, 40);
 		advance(0.3f);
@@ -106,7 +97,7 @@ public class LevelPlayTest extends GameTestBase {
 
 	@Test
 	public void aDragScrollsTheLevelWhileEditing() {
-		openLevelTwo();
+		openLevel(1, 1, "19");
 		final float centerY = ObjectDistributor.getInstance().getSubCamera().getCenterY();
 		touch(MotionEvent.ACTION_DOWN, 400, 300);
 		for (int y = 280; y >= 240; y -= 20) {
@@ -135,7 +126,7 @@ public class LevelPlayTest extends GameTestBase {
 
 	@Test
 	public void aJumpBoardThrowsTheAlienBackUpWhereASolidBoardHoldsIt() {
-		openLevelTwo();
+		openLevel(1, 1, "19");
 		placeBoard(1, 150, 300, 0);
 		tap(708, 40);
 		assertTrue(fallAndRise(2)[1] > 60);
@@ -150,12 +141,7 @@ public class LevelPlayTest extends GameTestBase {
 
 	@Test
 	public void aSpeedBoardShootsTheAlienAlongItAndIsUsedUp() {
-		start();
-		completed("19", "1");
-		tap(384, 340);
-		tap(128, 230);
-		tap(335, 65);
-		advance(5);
+		openLevel(1, 2, "19", "1");
 		placeBoard(1, 150, 300, 0);
 		final Sprite speedBoard = (Sprite) levelView().getMiddleLayer().getLastChild();
 		final float startX = alienHead().getX();

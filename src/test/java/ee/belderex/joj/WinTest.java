@@ -51,12 +51,7 @@ public class WinTest extends GameTestBase {
 
 	@Test
 	public void theExitOpensTheWinDialogWritesTheResultsAndNextLoadsTheNextLevel() {
-		start();
-		completed("19");
-		tap(384, 340);
-		tap(128, 230);
-		tap(215, 65);
-		advance(5);
+		openLevel(1, 1, "19");
 		final LevelView level = levelView();
 		placeBoard(0, 170, 300, 30);
 		final int nuts = playCountingNuts();
@@ -83,12 +78,7 @@ public class WinTest extends GameTestBase {
 
 	@Test
 	public void retryPutsTheLevelBackAndLevelSelectShowsTheNextLevelOpen() {
-		start();
-		completed("19");
-		tap(384, 340);
-		tap(128, 230);
-		tap(215, 65);
-		advance(5);
+		openLevel(1, 1, "19");
 		placeBoard(0, 170, 300, 30);
 		final float startY = alienHead().getY();
 		playUntilDialog(6);
@@ -136,12 +126,7 @@ public class WinTest extends GameTestBase {
 
 	@Test
 	public void aWorldBelowItsRequiredScoreIsNotCompletedAndTheNextWorldStaysLocked() {
-		start();
-		completed("19", "1", "2");
-		tap(384, 340);
-		tap(128, 230);
-		tap(455, 65);
-		advance(5);
+		openLevel(1, 3, "19", "1", "2");
 		placeBoard(0, 170, 300, 30);
 		playUntilDialog(6);
 
