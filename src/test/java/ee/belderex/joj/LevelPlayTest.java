@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import ee.belderex.joj.HUD.ingamemenu.GameMenuView;
 import ee.belderex.joj.constants.WorldColumns;
 import ee.belderex.joj.main.ObjectDistributor;
 import ee.belderex.joj.scenes.level.LevelView;
 import ee.belderex.joj.scenes.levelmenu.LevelSelectView;
+import ee.belderex.joj.scenes.mainmenu.MainMenuView;
 import ee.belderex.joj.scenes.winmenu.WinDialogView;
 
 import org.anddev.andengine.entity.IEntity;
@@ -96,6 +98,16 @@ public class LevelPlayTest extends GameTestBase {
 	}
 
 	@Test
+	public void theHudMenuButtonOpensTheMenuWhoseMainMenuButtonLeavesTheLevel() {
+		openLevel(1, 1, "19");
+		tap(70, 420);
+		assertTrue(hud() instanceof GameMenuView);
+		tap(145, 223);
+		advance(5);
+		assertTrue(shownScene() instanceof MainMenuView);
+	}
+
+	@Test
 	public void aDragScrollsTheLevelWhileEditing() {
 		openLevel(1, 1, "19");
 		final float centerY = ObjectDistributor.getInstance().getSubCamera().getCenterY();
@@ -164,9 +176,12 @@ public class LevelPlayTest extends GameTestBase {
 		tap(708, 40);
 		float[] caught = null;
 		float thrown = 0;
-		for (float t = 0; t < 4; t += 0.05f) {
+		// thrown in a random upward direction, it may land anywhere, even in the exit or on the crystal
+		for (float t = 0; t < 4 && shownScene() instanceof LevelView; t += 0.05f) {
 			advance(0.05f);
-			if (caught == null && !alienHead().isVisible()) {
+			if (!(shownScene() instanceof LevelView)) {
+				break;
+			} else if (caught == null && !alienHead().isVisible()) {
 				caught = new float[] { alienHead().getX(), alienHead().getY() };
 			} else if (caught != null) {
 				thrown = Math.max(thrown, (float) Math.hypot(alienHead().getX() - caught[0], alienHead().getY() - caught[1]));
