@@ -6,11 +6,9 @@ import android.util.Log;
 /** A score for a leaderboard; the callback hears whether it is a new best there. */
 public class Score {
 	public final long score;
-	public final String displayText;
 
 	public Score(final long pScore, final String pDisplayText) {
 		this.score = pScore;
-		this.displayText = pDisplayText;
 	}
 
 	public void submitTo(final Leaderboard pLeaderboard, final SubmitToCB pCallback) {

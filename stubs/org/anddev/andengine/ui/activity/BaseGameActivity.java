@@ -42,10 +42,6 @@ public abstract class BaseGameActivity extends Activity {
 		this.setContentView(this.mRenderSurfaceView);
 	}
 
-	public Engine getEngine() {
-		return this.mEngine;
-	}
-
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -56,9 +52,5 @@ public abstract class BaseGameActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		this.mEngine.stop();
-	}
-
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.mEngine.runOnUpdateThread(pRunnable);
 	}
 }

@@ -12,7 +12,6 @@ public abstract class BaseTextureRegion {
 	private final int mWidth;
 	private final int mHeight;
 	private boolean mFlippedHorizontal;
-	private boolean mFlippedVertical;
 	private final BufferObject mTextureBuffer = new BufferObject();
 
 	public BaseTextureRegion(final ITexture pTexture, final int pTexturePositionX, final int pTexturePositionY,
@@ -50,14 +49,6 @@ public abstract class BaseTextureRegion {
 
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
 		this.mFlippedHorizontal = pFlippedHorizontal;
-	}
-
-	public boolean isFlippedVertical() {
-		return this.mFlippedVertical;
-	}
-
-	public void setFlippedVertical(final boolean pFlippedVertical) {
-		this.mFlippedVertical = pFlippedVertical;
 	}
 
 	public BufferObject getTextureBuffer() {

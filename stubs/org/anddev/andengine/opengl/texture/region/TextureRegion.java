@@ -14,7 +14,6 @@ public class TextureRegion extends BaseTextureRegion {
 		final TextureRegion copy = new TextureRegion(this.mTexture, this.getTexturePositionX(),
 				this.getTexturePositionY(), this.getWidth(), this.getHeight());
 		copy.setFlippedHorizontal(this.isFlippedHorizontal());
-		copy.setFlippedVertical(this.isFlippedVertical());
 		return copy;
 	}
 }

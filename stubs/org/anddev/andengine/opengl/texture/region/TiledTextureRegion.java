@@ -41,7 +41,6 @@ public class TiledTextureRegion extends BaseTextureRegion {
 		final TiledTextureRegion copy = new TiledTextureRegion(this.mTexture, this.getTexturePositionX(),
 				this.getTexturePositionY(), this.getWidth(), this.getHeight(), this.mTileColumns, this.mTileRows);
 		copy.setFlippedHorizontal(this.isFlippedHorizontal());
-		copy.setFlippedVertical(this.isFlippedVertical());
 		copy.mCurrentTileIndex = this.mCurrentTileIndex;
 		return copy;
 	}
