@@ -56,11 +56,9 @@ public class Engine implements View.OnTouchListener {
 		this.mCamera = pEngineOptions.getCamera();
 	}
 
-
 	public Camera getCamera() {
 		return this.mCamera;
 	}
-
 
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;
@@ -81,7 +79,6 @@ public class Engine implements View.OnTouchListener {
 	public MusicManager getMusicManager() {
 		return this.mMusicManager;
 	}
-
 
 	public void start() {
 		if (!this.mRunning) {

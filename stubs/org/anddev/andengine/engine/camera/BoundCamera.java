@@ -26,7 +26,6 @@ public class BoundCamera extends Camera {
 		this.setCenter(this.getCenterX(), this.getCenterY());
 	}
 
-
 	public float getBoundsHeight() {
 		return this.mBoundsMaxY - this.mBoundsMinY;
 	}

@@ -26,11 +26,9 @@ public class Camera implements IUpdateHandler {
 		return this.mMinX;
 	}
 
-
 	public float getMinY() {
 		return this.mMinY;
 	}
-
 
 	public float getWidth() {
 		return this.mMaxX - this.mMinX;

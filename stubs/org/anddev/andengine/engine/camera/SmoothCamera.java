@@ -20,7 +20,6 @@ public class SmoothCamera extends BoundCamera {
 		this.mTargetCenterY = this.getCenterY();
 	}
 
-
 	public void setMaxVelocity(final float pMaxVelocityX, final float pMaxVelocityY) {
 		this.mMaxVelocityX = pMaxVelocityX;
 		this.mMaxVelocityY = pMaxVelocityY;

@@ -48,7 +48,6 @@ public class Scene extends Entity {
 		return this.mChildScene != null;
 	}
 
-
 	// ===== background =====
 
 	public IBackground getBackground() {
@@ -58,7 +57,6 @@ public class Scene extends Entity {
 	public void setBackground(final IBackground pBackground) {
 		this.mBackground = pBackground;
 	}
-
 
 	/** The background would be drawn or not; nothing is drawn here. */
 	public void setBackgroundEnabled(final boolean pEnabled) {
@@ -94,7 +92,6 @@ public class Scene extends Entity {
 		this.mTouchAreas.clear();
 	}
 
-
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pOnAreaTouchListener) {
 		this.mOnAreaTouchListener = pOnAreaTouchListener;
 	}
@@ -107,7 +104,6 @@ public class Scene extends Entity {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-
 	public void setOnAreaTouchTraversalFrontToBack() {
 		this.mOnAreaTouchTraversalBackToFront = false;
 	}
@@ -115,7 +111,6 @@ public class Scene extends Entity {
 	/** The game turns binding off, which is how touches work here anyway. */
 	public void setOnSceneTouchListenerBindingEnabled(final boolean pEnabled) {
 	}
-
 
 	/** pSceneTouchEvent is in this scene's coordinates. */
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {

@@ -49,7 +49,6 @@ public abstract class Shape extends Entity implements IShape {
 		return this.mHeight * this.mScaleY;
 	}
 
-
 	/** Culling would skip drawing off screen; nothing is drawn here. */
 	@Override
 	public void setCullingEnabled(final boolean pCullingEnabled) {

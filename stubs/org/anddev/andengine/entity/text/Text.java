@@ -19,7 +19,6 @@ public class Text extends Shape {
 		return this.mText;
 	}
 
-
 	protected void updateText(final String pText) {
 		this.mText = pText;
 		final String[] lines = pText.split("\n", -1);

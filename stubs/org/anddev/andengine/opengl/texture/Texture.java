@@ -23,7 +23,6 @@ public abstract class Texture implements ITexture {
 		return this.mHeight;
 	}
 
-
 	@Override
 	public boolean isLoadedToHardware() {
 		return this.mLoadedToHardware;

@@ -22,7 +22,6 @@ public class BitmapTextureAtlas extends Texture {
 		super(pWidth, pHeight, pTextureOptions);
 	}
 
-
 	/** Places pSource at (pX, pY); throws IllegalArgumentException when it does not fit. */
 	public void addTextureAtlasSource(final IBitmapTextureAtlasSource pSource, final int pX, final int pY) {
 		if (pX < 0 || pY < 0 || pX + pSource.getWidth() > this.getWidth() || pY + pSource.getHeight() > this.getHeight()) {
@@ -32,5 +31,4 @@ public class BitmapTextureAtlas extends Texture {
 		}
 		this.setUpdateOnHardwareNeeded(this.isLoadedToHardware());
 	}
-
 }
