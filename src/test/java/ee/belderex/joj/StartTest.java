@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -20,6 +22,7 @@ import ee.belderex.joj.scenes.mainmenu.MainMenuView;
 import ee.belderex.joj.scenes.worldmenu.WorldSelectController;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends GameTestBase {
 
@@ -57,5 +60,17 @@ public class StartTest extends GameTestBase {
 		assertNull(playingMusic());
 		controller.resume();
 		assertEquals("MFX/maintheme.ogg", playingMusic().getAssetPath());
+	}
+
+	@Test
+	public void offlineTheLastSavedPurchaseDecidesAndAPaidGameStartsWithoutAds() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("JojPreferences", 0).edit()
+				.putInt("paymentPref", 2).commit();
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+				.setActiveNetworkInfo(null);
+		start();
+		assertEquals(2, PaymentData.getInstance().getPaymentStatus());
+		assertTrue(adView().isDestroyed());
+		assertEquals(View.GONE, adView().getVisibility());
 	}
 }
