@@ -29,7 +29,6 @@ public class Engine implements View.OnTouchListener {
 	public static final long FRAME_MILLIS = 16;
 	public static final float SECONDS_PER_FRAME = 1 / 60f;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private Scene mScene;
 	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
@@ -52,12 +51,7 @@ public class Engine implements View.OnTouchListener {
 	};
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
 	}
 
 	public void setScene(final Scene pScene) {

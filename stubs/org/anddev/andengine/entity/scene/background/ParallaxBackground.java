@@ -5,18 +5,11 @@ import java.util.ArrayList;
 
 import org.anddev.andengine.entity.shape.Shape;
 
-/** Layers behind the scene, each moving at its own factor of the parallax value. */
+/** Layers behind the scene; they would move at their own factors, but nothing is drawn. */
 public class ParallaxBackground implements IBackground {
-	private final float mRed;
-	private final float mGreen;
-	private final float mBlue;
 	private final ArrayList<ParallaxEntity> mParallaxEntities = new ArrayList<ParallaxEntity>();
-	protected float mParallaxValue;
 
 	public ParallaxBackground(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 
 	public void attachParallaxEntity(final ParallaxEntity pParallaxEntity) {
@@ -35,11 +28,9 @@ public class ParallaxBackground implements IBackground {
 	}
 
 	public static class ParallaxEntity {
-		final float mParallaxFactor;
 		final Shape mShape;
 
 		public ParallaxEntity(final float pParallaxFactor, final Shape pShape) {
-			this.mParallaxFactor = pParallaxFactor;
 			this.mShape = pShape;
 		}
 	}
