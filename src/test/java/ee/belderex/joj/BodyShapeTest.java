@@ -82,5 +82,6 @@ public class BodyShapeTest {
 		// y is flipped and the order reversed to keep the winding: (0,20) comes first as (0,-20/51.2)
 		assertEquals(-20 / 51.2f, data.getVerticles(1)[0].y, 1e-5);
 		assertFalse(data.getFixture(0) == data.getFixture(1));
+		assertTrue(data.getFixture(1).isSensor);
 	}
 }

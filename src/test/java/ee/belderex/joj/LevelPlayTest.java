@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
 import ee.belderex.joj.HUD.ingamemenu.GameMenuView;
+import ee.belderex.joj.components.items.speedboard.SpeedBoardRayCastCallback;
+import ee.belderex.joj.constants.CollisionType;
 import ee.belderex.joj.constants.WorldColumns;
+import ee.belderex.joj.data.ContactData;
 import ee.belderex.joj.main.ObjectDistributor;
 import ee.belderex.joj.scenes.level.LevelView;
 import ee.belderex.joj.scenes.levelmenu.LevelSelectView;
@@ -18,6 +24,9 @@ import ee.belderex.joj.scenes.winmenu.WinDialogView;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.sprite.TiledSprite;
+import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 
@@ -38,6 +47,20 @@ public class LevelPlayTest extends GameTestBase {
 			}
 		}
 		return boards;
+	}
+
+	/** Whether a tiled sprite in the entity shows a tile its texture does not have. */
+	private static boolean tileOutsideItsStrip(IEntity pEntity) {
+		if (pEntity instanceof TiledSprite
+				&& ((TiledSprite) pEntity).getCurrentTileIndex() >= ((TiledSprite) pEntity).getTextureRegion().getTileCount()) {
+			return true;
+		}
+		for (int i = 0; i < pEntity.getChildCount(); i++) {
+			if (tileOutsideItsStrip(pEntity.getChild(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
@@ -164,6 +187,18 @@ public class LevelPlayTest extends GameTestBase {
 	}
 
 	@Test
+	public void aSpeedBoardsFlightIsBlockedByAWallBehindANut() {
+		final PhysicsWorld world = new PhysicsWorld(new Vector2(0, 0), false);
+		PhysicsFactory.createBoxBody(world, 200, 0, 10, 100, 0, BodyDef.BodyType.StaticBody,
+				PhysicsFactory.createFixtureDef(1, 0, 0)).setUserData(new ContactData(CollisionType.GROUND, this));
+		PhysicsFactory.createBoxBody(world, 100, 0, 10, 100, 0, BodyDef.BodyType.StaticBody,
+				PhysicsFactory.createFixtureDef(1, 0, 0)).setUserData(new ContactData(CollisionType.NUT, this));
+		final SpeedBoardRayCastCallback ray = new SpeedBoardRayCastCallback();
+		world.rayCast(ray, new Vector2(0, 0), new Vector2(300 / 51.2f, 0));
+		assertTrue(ray.isCalled());
+	}
+
+	@Test
 	public void aTornadoCatchesTheAlienAndThrowsItOut() {
 		start();
 		completed("19", "1", "2", "3", "4");
@@ -176,12 +211,15 @@ public class LevelPlayTest extends GameTestBase {
 		tap(708, 40);
 		float[] caught = null;
 		float thrown = 0;
+		boolean tileOutside = false;
 		// thrown in a random upward direction, it may land anywhere, even in the exit or on the crystal
 		for (float t = 0; t < 4 && shownScene() instanceof LevelView; t += 0.05f) {
 			advance(0.05f);
 			if (!(shownScene() instanceof LevelView)) {
 				break;
-			} else if (caught == null && !alienHead().isVisible()) {
+			}
+			tileOutside |= tileOutsideItsStrip(levelView());
+			if (caught == null && !alienHead().isVisible()) {
 				caught = new float[] { alienHead().getX(), alienHead().getY() };
 			} else if (caught != null) {
 				thrown = Math.max(thrown, (float) Math.hypot(alienHead().getX() - caught[0], alienHead().getY() - caught[1]));
@@ -189,5 +227,6 @@ public class LevelPlayTest extends GameTestBase {
 		}
 		assertNotNull(caught);
 		assertTrue(thrown > 80);
+		assertFalse(tileOutside);
 	}
 }

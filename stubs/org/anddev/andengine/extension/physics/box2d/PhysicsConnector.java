@@ -19,14 +19,6 @@ public class PhysicsConnector {
 		this.mBody = pBody;
 	}
 
-	public IShape getShape() {
-		return this.mShape;
-	}
-
-	public Body getBody() {
-		return this.mBody;
-	}
-
 	public void onUpdate() {
 		final Vector2 position = this.mBody.getPosition();
 		this.mShape.setPosition(position.x * PhysicsWorld.PIXEL_TO_METER_RATIO - this.mShape.getWidth() * 0.5f,

@@ -92,13 +92,8 @@ public class PhysicsWorld implements IUpdateHandler {
 		return this.mWorld.createJoint(pJointDef);
 	}
 
-	/** Also drops the connectors of that body. */
+	/** Leaves the connectors of that body registered, as the engine does. */
 	public void destroyBody(final Body pBody) {
-		for (final PhysicsConnector connector : new ArrayList<PhysicsConnector>(this.mPhysicsConnectors)) {
-			if (connector.getBody() == pBody) {
-				this.mPhysicsConnectors.remove(connector);
-			}
-		}
 		this.mWorld.destroyBody(pBody);
 	}
 

@@ -526,8 +526,8 @@ public class AlienController {
 		jd.lowerAngle = -(float) Math.PI / 6;
 		jd.upperAngle = (float) Math.PI / 6;
 		
-		// The anchor is 40% of the hand width toward the head. For the right hand below it is 60%,
-		// e.g. 12.8 and 19.2 pixels for a 32-pixel hand.
+		// The anchor is 40% of the hand width from its centre toward the head, for both hands,
+		// e.g. 12.8 pixels for a 32-pixel hand.
 		jd.initialize(mHeadBody, mArmLeftBody, new Vector2(mArmLeftBody.getWorldCenter().x
 				+ ((mView.getLeftHandSprite().getWidthScaled() / 2 - mView.getLeftHandSprite().getWidthScaled() * 0.1f)) / 51.2f, mArmLeftBody.getWorldCenter().y));
 		mPhysicsWorld.createJoint(jd);
@@ -537,7 +537,7 @@ public class AlienController {
 		jd.lowerAngle = -(float) Math.PI / 6;
 		jd.upperAngle = (float) Math.PI / 6;
 		jd.initialize(mHeadBody, mArmRightBody, new Vector2(mArmRightBody.getWorldCenter().x
-				- ((mView.getRightHandSprite().getWidthScaled() / 2 + mView.getRightHandSprite().getWidthScaled() * 0.1f)) / 51.2f, mArmRightBody.getWorldCenter().y));
+				- ((mView.getRightHandSprite().getWidthScaled() / 2 - mView.getRightHandSprite().getWidthScaled() * 0.1f)) / 51.2f, mArmRightBody.getWorldCenter().y));
 		mPhysicsWorld.createJoint(jd);
 		// The order head, left, right is what AlienModel reads by index.
 		return new Body[] { mHeadBody, mArmLeftBody, mArmRightBody };

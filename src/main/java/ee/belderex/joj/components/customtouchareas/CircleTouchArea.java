@@ -63,13 +63,14 @@ public class CircleTouchArea implements ICustomTouchArea
     @Override
     public float[] convertSceneToLocalCoordinates(final float pX, final float pY)
     {
-        return (mParent != null) ? mParent.convertSceneToLocalCoordinates(pX, pY) : new float[] { pX - this.mX, pY - this.mY };
+        final float[] parentXY = (mParent != null) ? mParent.convertSceneToLocalCoordinates(pX, pY) : new float[] { pX, pY };
+        return new float[] { parentXY[0] - this.mX, parentXY[1] - this.mY };
     }
 
     @Override
     public float[] convertLocalToSceneCoordinates(final float pX, final float pY)
     {
-        return (mParent != null) ? mParent.convertLocalToSceneCoordinates(pX, pY) : new float[] { pX + this.mX, pY + this.mY };
+        return (mParent != null) ? mParent.convertLocalToSceneCoordinates(pX + this.mX, pY + this.mY) : new float[] { pX + this.mX, pY + this.mY };
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ExitController implements IUpdateHandler
     public void onCreate(PhysicsWorld pPhysicsWorld)
     {
         mView.onCreate();
-        animationLength = mView.getExitSprite().getChildCount() - 2; // number of animation frames shown one after another
+        animationLength = mView.getExitSprite().getChildCount() - 1; // number of animation frames shown one after another
 
         InfiniteRotationModifier spiralsRoatationMidifier = new InfiniteRotationModifier(mDuration, 0, 360);
         mView.getSpiral().registerEntityModifier(spiralsRoatationMidifier);
@@ -106,8 +106,8 @@ public class ExitController implements IUpdateHandler
     @Override
     public void onUpdate(float pSecondsElapsed)
     {
-        // ExitView builds one fake-exit child, four gate frames and the spiral. That gives 6 - 2 =
-        // 4 steps, showing children 0 to 3 in turn.
+        // ExitView builds one fake-exit child, four gate frames and the spiral. That gives 6 - 1 =
+        // 5 steps, showing children 0 to 4 in turn.
         if (animationCounter < animationLength)
         {
             collectiveSecondsElapsed += pSecondsElapsed;

@@ -90,7 +90,7 @@ public class ExitView
         float scaleH = mExitGateTexture.getHeight() / mExitSprite.getHeight();
 
         // Child 0 is a full-size copy of the gate, hidden until it becomes the first animation
-        // step. ExitController counts frames as child count minus 2, so adding or removing
+        // step. ExitController counts frames as child count minus 1, so adding or removing
         // children changes the animation length.
         mExitSprite.attachChild(new Sprite(0f, 0f, mExitSprite.getWidth(), mExitSprite.getHeight(), mExitGateTexture)); // fake exit
 

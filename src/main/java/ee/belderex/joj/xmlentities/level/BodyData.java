@@ -107,6 +107,7 @@ public class BodyData implements LevelLoader.IEntityLoader {
         	rDef.filter.categoryBits = def.filter.categoryBits;
         	rDef.filter.maskBits = def.filter.maskBits;
         	rDef.filter.groupIndex = def.filter.groupIndex;
+        	rDef.isSensor = def.isSensor;
 		return rDef;
 	}
 	

@@ -35,15 +35,14 @@ public class CollisionAnimationController {
 		/* test id limit and set proper value */
 		if(id == this.mModel.getMaxAnimationCount()-1)
 			id = 0;
-		else{
+		else
 			id++;
-			// An older sprite still attached in the next slot is stopped and detached before it is
-			// replaced.
-			if(this.mModel.getAnimation(id) != null && this.mModel.getAnimation(id).hasParent() ){
-				if(this.mModel.getAnimation(id).isAnimationRunning())
-					this.mModel.getAnimation(id).stopAnimation();
-				this.mModel.getAnimation(id).detachSelf();
-			}
+		// An older sprite still attached in the next slot is stopped and detached before it is
+		// replaced.
+		if(this.mModel.getAnimation(id) != null && this.mModel.getAnimation(id).hasParent() ){
+			if(this.mModel.getAnimation(id).isAnimationRunning())
+				this.mModel.getAnimation(id).stopAnimation();
+			this.mModel.getAnimation(id).detachSelf();
 		}
 		AnimatedSprite aSprite = this.mView.getNewSprite();
 		// Centred on pX,pY.

@@ -68,8 +68,8 @@ public class FlyAnimationController
 
     public void stop(AnimatedSprite pAnimatedSprite)
     {
-        // This does not remove the entry from the model. Entries leave the map only through
-        // remove().
+        // A stopped animation never finishes, so its entry leaves the model here.
+        this.remove(pAnimatedSprite);
         pAnimatedSprite.stopAnimation();
         pAnimatedSprite.setVisible(false);
         pAnimatedSprite.detachSelf();

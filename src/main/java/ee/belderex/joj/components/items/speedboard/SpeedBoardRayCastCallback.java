@@ -33,11 +33,11 @@ public class SpeedBoardRayCastCallback implements RayCastCallback {
 		}
 		catch (ClassCastException cce) {
 			Log.e("Error", "Can't cast to ContactData:" + cce);
-			return 0;
+			return -1;
 		}
 		catch (NullPointerException npe) {
 			Log.e("Error","Collided body is not undersigned: " + npe);
-			return 0;
+			return -1;
 		}
 
 		CollisionType collision_type = contactData.getType();
@@ -46,9 +46,11 @@ public class SpeedBoardRayCastCallback implements RayCastCallback {
 				&& (collision_type != CollisionType.COLLECTABLE_ITEM)
 				&& !(collision_type == CollisionType.USABLE_ITEM && contactData.getObject().getClass() == SpeedBoardController.class)){
 			setCalled(true);
+			// Returning 0 ends the ray cast at the first blocker.
+			return 0;
 		}
-		// Returning 0 ends the ray cast after this fixture.
-		return 0;
+		// Returning -1 skips this fixture and the ray cast goes on.
+		return -1;
 	}
 
 	public boolean isCalled() {

@@ -72,13 +72,13 @@ public class TornadoController extends TrapController
     		mModel.setPlaying(true);
             // Alpha 0 hides the trap sprite while the overlay plays.
             mModel.getSprite().setColor(0, 0, 0, 0);
-    		// The array length must match the tile span: 8 - 5 + 1 = 4 frames, about 480 ms in
+    		// The array length must match the tile span: 7 - 4 + 1 = 4 frames, about 480 ms in
     		// total.
     		long aFrameDurations[] = new long[] { 120, 120, 120, 120 };
     		pAnimation.setVisible(true);
     		pAnimation.setCurrentTileIndex(4);
     		// A loop count of 0 plays the animation once, so the listener's onAnimationEnd fires.
-    		pAnimation.animate(aFrameDurations, 5, 8, 0, pAnimationListener);
+    		pAnimation.animate(aFrameDurations, 4, 7, 0, pAnimationListener);
     	}
     }
 
