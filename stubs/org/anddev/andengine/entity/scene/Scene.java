@@ -40,6 +40,13 @@ public class Scene extends Entity {
 		this.mChildSceneModalTouch = pModalTouch;
 	}
 
+	public void clearChildScene() {
+		if (this.mChildScene != null && this.mChildScene.getParent() == this) {
+			this.mChildScene.setParent(null);
+		}
+		this.mChildScene = null;
+	}
+
 	public Scene getChildScene() {
 		return this.mChildScene;
 	}

@@ -82,6 +82,9 @@ public class SoundOfMusicManager {
 	        	mBGMusic.setLooping(pLoop);
 			} catch (IOException e) {
 				Log.e("Error", "Failed to load Music: " + e.getMessage());
+				// Nothing is loaded, so the next call with this path tries again.
+				mMusicPath = null;
+				mBGMusic = null;
 			}
 		}
 	}
@@ -242,9 +245,13 @@ public class SoundOfMusicManager {
 	}
 
 	/**
-	 * Clearing the path makes the next loadMusic reload even the same track.
+	 * Stops and releases the track. Clearing the path makes the next loadMusic reload even the
+	 * same track.
 	 */
 	public void destroy(){
+		stopMusic();
+		if (mBGMusic != null)
+			mBGMusic.release();
 		mBGMusic = null;
 		mMusicPath = null;
 	}

@@ -17,7 +17,7 @@ import java.util.Collection;
 
 /**
  * Singleton that keeps scene controllers in the order they were loaded. current_scene indexes that
- * list, and only showScene points it at a loaded scene.
+ * list: showScene points it at a loaded scene, and unloading an earlier scene moves it down.
  */
 public class SceneManager {
 	private static SceneManager instance;
@@ -132,6 +132,9 @@ public class SceneManager {
 			if (mLoadedScenes.indexOf(pSceneController) == current_scene) {
 				ObjectDistributor.getInstance().getMainScene().setOnAreaTouchListener(null);
 				ObjectDistributor.getInstance().getMainScene().setOnSceneTouchListener(null);
+			} else if (mLoadedScenes.indexOf(pSceneController) < current_scene) {
+				// The removal shifts the shown scene down by one.
+				current_scene--;
 			}
 
 			mLoadedScenes.remove(pSceneController);
@@ -309,13 +312,18 @@ public class SceneManager {
 		return mLoadedScenes.indexOf(pSceneController) < mLoadedScenes.size() - 1;
 	}
 
+	/**
+	 * Looked up before the current scene is unloaded, as in showPrevious.
+	 */
 	public void showNext(boolean pUnloadCurrent) {
+		SceneControllerTemplate next = getNextScene();
+
 		if (pUnloadCurrent) {
 			unloadCurrentScene();
 		} else {
 			cleanCurrentScene();
 		}
-		getNextScene().onLoadComplete();
+		next.onLoadComplete();
 	}
 
 	public SceneControllerTemplate getNextScene() {
@@ -421,7 +429,8 @@ public class SceneManager {
 		
 		public void start() {
 			mLoader.open(true);
-			checkListeners();
+			// With no scenes to wipe this finishes at once.
+			finished();
 		}
 
 		@Override

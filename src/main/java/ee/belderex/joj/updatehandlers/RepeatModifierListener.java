@@ -36,20 +36,24 @@ public class RepeatModifierListener implements IEntityModifier.IEntityModifierLi
 			pModifier.reset();
 		}
 		else {
-			pItem.registerUpdateHandler(new TimerHandler(repeatAfter, new RepeatModifierTimerCallback(pModifier)));
+			pItem.registerUpdateHandler(new TimerHandler(repeatAfter, new RepeatModifierTimerCallback(pModifier, pItem)));
 		}
 	}
 
 	private class RepeatModifierTimerCallback implements ITimerCallback {
 
 		private final IModifier<IEntity> mModifier;
+		private final IEntity mItem;
 
-		private RepeatModifierTimerCallback(IModifier<IEntity> pModifier) {
+		private RepeatModifierTimerCallback(IModifier<IEntity> pModifier, IEntity pItem) {
 			mModifier = pModifier;
+			mItem = pItem;
 		}
 
 		@Override
 		public void onTimePassed(TimerHandler pTimerHandler) {
+			// The spent timer leaves the item; the next cycle registers a new one.
+			mItem.unregisterUpdateHandler(pTimerHandler);
 			mModifier.reset();
 		}
 

@@ -30,6 +30,8 @@ public class TextureLoader implements IUpdateHandler {
 	}
 
 	private void finish() {
+		// Also removed from the main scene, so it may be registered with either.
+		ObjectDistributor.getInstance().getMainScene().unregisterUpdateHandler(this);
 		ObjectDistributor.getInstance().getEngine().unregisterUpdateHandler(this);
 		this.mListener.finished();
 	}
@@ -45,8 +47,6 @@ public class TextureLoader implements IUpdateHandler {
 			// Null entries are skipped; a texture already loaded and current counts as done.
 			state = false;
 			if(texture_counter == mTexturesToLoad.length - 1) {
-				// Also removed from the main scene, so it may be registered with either.
-				ObjectDistributor.getInstance().getMainScene().unregisterUpdateHandler(this);
 				finish();
 				} 
 			else texture_counter++;
@@ -61,6 +61,8 @@ public class TextureLoader implements IUpdateHandler {
 				HashMap<String, String> extraData = new HashMap<String, String>();
 				extraData.put("Error", "Not enough memory to load texture");
 				BugSenseHandler.log("Error", extraData, new Exception(oom));
+				// The request is made again on the next frame.
+				state = false;
 			}
 		}
 		

@@ -42,6 +42,8 @@ public class LoaderController {
 		mView.setBackgroundEnabled(false);
 		mView.setVisible(false);
 		mView.detachSelf();
+		// The loader is the main scene's child scene, so it is taken off there too.
+		ObjectDistributor.getInstance().getMainScene().clearChildScene();
 		// The texture is unloaded on close, so the next shown open() loads it again.
 		if (mView.isLoadedToHardware())
 			ObjectDistributor.getInstance().getEngine().getTextureManager().unloadTextures(mView.getTexture());
