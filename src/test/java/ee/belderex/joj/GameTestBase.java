@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 public abstract class GameTestBase {
 	protected ActivityController<MainActivity> controller;
 	protected MainActivity activity;
+	private long downTime;
 
 	/** Starts the game and lets the loader and the main menu come up. */
 	protected void start() {
@@ -62,7 +63,10 @@ public abstract class GameTestBase {
 
 	protected void touch(int pAction, float pX, float pY) {
 		final long now = SystemClock.uptimeMillis();
-		final MotionEvent event = MotionEvent.obtain(now, now, pAction, pX, pY, 0);
+		if (pAction == MotionEvent.ACTION_DOWN) {
+			downTime = now;
+		}
+		final MotionEvent event = MotionEvent.obtain(downTime, now, pAction, pX, pY, 0);
 		activity.dispatchTouchEvent(event);
 		event.recycle();
 	}

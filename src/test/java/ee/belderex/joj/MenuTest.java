@@ -11,11 +11,14 @@ import android.view.MotionEvent;
 import ee.belderex.joj.HUD.ingamemenu.GameMenuView;
 import ee.belderex.joj.io.SoundOfMusicManager;
 import ee.belderex.joj.main.ObjectDistributor;
+import ee.belderex.joj.scenes.info.InfoPageController;
 import ee.belderex.joj.scenes.info.InfoPageView;
 import ee.belderex.joj.scenes.levelmenu.LevelSelectView;
 import ee.belderex.joj.scenes.mainmenu.MainMenuView;
 import ee.belderex.joj.scenes.movie.MovieView;
 import ee.belderex.joj.scenes.worldmenu.WorldSelectView;
+
+import java.lang.reflect.Method;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.shape.IShape;
@@ -122,6 +125,16 @@ public class MenuTest extends GameTestBase {
 		touch(MotionEvent.ACTION_MOVE, 400, 300);
 		assertEquals(top - 100, text.getY(), 0.01f);
 		touch(MotionEvent.ACTION_UP, 400, 300);
+		advance(1);
+		// a quick lift glides on; a finger that rests before it lifts leaves the text where it is
+		assertEquals(top - 200, text.getY(), 0.01f);
+		touch(MotionEvent.ACTION_DOWN, 400, 300);
+		advance(0.2f);
+		touch(MotionEvent.ACTION_MOVE, 400, 350);
+		advance(1.5f);
+		touch(MotionEvent.ACTION_UP, 400, 350);
+		advance(1);
+		assertEquals(top - 150, text.getY(), 0.01f);
 
 		key(KeyEvent.KEYCODE_BACK);
 		assertTrue(shownScene() instanceof WorldSelectView);
@@ -129,5 +142,18 @@ public class MenuTest extends GameTestBase {
 		key(KeyEvent.KEYCODE_BACK);
 		tap(128, 230);
 		assertTrue(shownScene() instanceof LevelSelectView);
+	}
+
+	@Test
+	public void infoLinesBreakWithinTheWidthEvenWithoutASpaceAndAFullLineStaysWhole() throws Exception {
+		start();
+		final Method split = InfoPageController.class.getDeclaredMethod("splitText", String.class);
+		split.setAccessible(true);
+		final InfoPageController page = new InfoPageController(null);
+		assertEquals("x".repeat(40) + "\nxxxxx", split.invoke(page, "x".repeat(45)));
+		// the dash starts the next line, which has no other break
+		assertEquals("ab\n-" + "y".repeat(39) + "\nyyyyy", split.invoke(page, "ab-" + "y".repeat(44)));
+		final String full = "Take boards from the bar at the top ok.";
+		assertEquals(full + "!", split.invoke(page, full + "!"));
 	}
 }

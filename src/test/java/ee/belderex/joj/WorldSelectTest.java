@@ -13,6 +13,7 @@ import android.view.View;
 import com.fortumo.android.PaidAnswer;
 import com.openfeint.api.R;
 
+import ee.belderex.joj.HUD.scrollline.ScrollLineController;
 import ee.belderex.joj.data.PaymentData;
 import ee.belderex.joj.io.Payment;
 import ee.belderex.joj.io.PreferenceManager;
@@ -90,6 +91,9 @@ public class WorldSelectTest extends GameTestBase {
 		touch(MotionEvent.ACTION_UP, 250, 240);
 		advance(2);
 		assertEquals(768 + 384, ObjectDistributor.getInstance().getSubCamera().getCenterX(), 0.5f);
+		// a tap after the swipe pans nothing, so the page stays
+		tap(650, 240);
+		assertEquals(768 + 384, ObjectDistributor.getInstance().getSubCamera().getCenterX(), 0.5f);
 
 		tap(60, 440);
 		assertTrue(shownScene() instanceof MainMenuView);
@@ -117,5 +121,12 @@ public class WorldSelectTest extends GameTestBase {
 		assertTrue(adView().isDestroyed());
 		assertEquals(View.GONE, adView().getVisibility());
 		assertTrue(shownScene() instanceof WorldSelectView);
+	}
+
+	@Test
+	public void aVerticalScrollLineStandsWhereItIsAsked() {
+		start();
+		new ScrollLineController().attach(ObjectDistributor.getInstance().getSubCamera(), 700, 300, true);
+		assertEquals(700, hud().getFirstChild().getX(), 0);
 	}
 }

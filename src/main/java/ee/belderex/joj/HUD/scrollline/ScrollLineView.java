@@ -101,7 +101,7 @@ public class ScrollLineView extends HUD {
 		scrollbar.attachChild(mActiveSpot);
 		
 		if (pVerticle) {
-			scrollbar.setPosition(0, scrollbar.getY() -  scrollbar.getHeight());
+			scrollbar.setPosition(scrollbar.getX(), scrollbar.getY() -  scrollbar.getHeight());
 			scrollbar.setRotationCenter(0, scrollbar.getHeight());
 			scrollbar.setRotation(90);
 		}

@@ -131,7 +131,7 @@ public class InfoPageController extends SceneControllerTemplate implements Scene
                 firstTouchY = mTouchY;
             }
         } else if(pSceneTouchEvent.isActionMove()) {
-            this.pressTime = pSceneTouchEvent.getMotionEvent().getEventTime() - pSceneTouchEvent.getMotionEvent().getDownTime();
+            this.pressTime = (pSceneTouchEvent.getMotionEvent().getEventTime() - pSceneTouchEvent.getMotionEvent().getDownTime())/1000.0F;
             // Moves the text by the finger's travel since the last event, not since the touch
             // started.
             float newY = aText.getY() - (mTouchY - pSceneTouchEvent.getY());
@@ -213,8 +213,8 @@ public class InfoPageController extends SceneControllerTemplate implements Scene
         int len = mModel.getAllowedStringWidth();
         // Trimmed so leading whitespace from the previous cut does not start a line.
         String aValue = pText.trim();
-        // Strings shorter than the allowed width are returned unchanged.
-        if(aValue.length() >= len){
+        // Strings no longer than the allowed width are returned unchanged.
+        if(aValue.length() > len){
             // An existing newline within the first len characters becomes the break point and is
             // doubled into a blank line, keeping paragraph gaps.
             if(aValue.substring(0, len).contains("\n")){
@@ -222,9 +222,11 @@ public class InfoPageController extends SceneControllerTemplate implements Scene
                     + "\n\n" + splitText(aValue.substring(aValue.indexOf("\n")+1));
             } else {
                 // Takes the last space, tab or dash at or before index len. The break character
-                // starts the remainder, and it is trimmed off there if it is whitespace.
+                // starts the remainder, and it is trimmed off there if it is whitespace. Without
+                // one after the first character, the line is cut at len.
                 int place = Math.max(Math.max(aValue.lastIndexOf(" ", len),
                         aValue.lastIndexOf("\t", len)), aValue.lastIndexOf("-", len));
+                if(place <= 0) place = len;
                 aValue = aValue.substring(0, place).trim() + "\n" + splitText(aValue.substring(place));        
             }
         }

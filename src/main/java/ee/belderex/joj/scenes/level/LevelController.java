@@ -542,8 +542,8 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 					new_rotation = new_rotation + diffAngle;
 					float current_rotation = selected_item.getRotation();
 					if (current_rotation < 0) current_rotation += 360;
-					changeAngle = new_rotation - current_rotation;
 					if (new_rotation < 0) new_rotation += 360;
+					changeAngle = new_rotation - current_rotation;
 					selected_item.setRotaiton(new_rotation);
 				}
 			} else {
@@ -1630,7 +1630,8 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 	}
 
 	protected void removeAllItems() {
-		for (int i = 0; i < mItems.size(); i++) {
+		// Backwards, because each removal shrinks mItems.
+		for (int i = mItems.size() - 1; i >= 0; i--) {
 			ItemController item = mItems.valueAt(i);
 			selectItem(item);
 			mHUD.removeItem(removeItem());

@@ -352,7 +352,8 @@ public class TutorialController extends LevelController {
 
 				this.showHand();
 				// Registered only when the circle finishes, in RotateShownHandListener, so the
-				// circle repeats 3 s after each pass.
+				// circle repeats 3 s after each pass. The spent timer of the last pass goes first.
+				getView().unregisterUpdateHandler(mRepeatHandRotateTimer);
 				mRepeatHandRotateTimer = new TimerHandler(3f,
 						new RepeatModifierTimerCallback(ROTATE));
 

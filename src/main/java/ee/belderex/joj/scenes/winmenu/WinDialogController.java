@@ -108,7 +108,8 @@ public class WinDialogController extends SceneControllerTemplate implements Scen
 				case WinDialogModel.LEVEL_SELECT:
 					if(mWinSound != null) {
 						SoundOfMusicManager.getInstance().stopSound(mWinSound);
-					} else if (mLooseSound != null) {
+					}
+					if (mLooseSound != null) {
 						SoundOfMusicManager.getInstance().stopSound(mLooseSound);
 					}
 					returnToLevelSelect();
@@ -121,7 +122,8 @@ public class WinDialogController extends SceneControllerTemplate implements Scen
 				case WinDialogModel.NEXT_LEVEL:
 					if(mWinSound != null) {
 						SoundOfMusicManager.getInstance().stopSound(mWinSound);
-					} else if (mLooseSound != null) {
+					}
+					if (mLooseSound != null) {
 						SoundOfMusicManager.getInstance().stopSound(mLooseSound);
 					}
 					

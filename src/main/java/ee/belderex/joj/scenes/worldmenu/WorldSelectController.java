@@ -292,6 +292,8 @@ public class WorldSelectController extends SceneControllerTemplate implements Sc
       // Raw screen X is used, which stays fixed while the camera pans beneath the finger.
       mTouchX = pSceneTouchEvent.getMotionEvent().getX();
       oldScrollX = mView.getCamera().getCenterX();
+      // A tap without a move has panned nothing.
+      newScrollX = oldScrollX;
     } else if (pSceneTouchEvent.isActionMove()) {
       float newX = pSceneTouchEvent.getMotionEvent().getX();
       float mTouchOffsetX = newX - mTouchX;
