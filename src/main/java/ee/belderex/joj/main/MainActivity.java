@@ -127,7 +127,6 @@ public class MainActivity extends BaseGameActivity {
 
 	@Override
 	protected void onDestroy() {
-		SoundOfMusicManager.getInstance().stopMusic();
 		SoundOfMusicManager.getInstance().destroy();
 		SceneManager.getInstance().destroy();
 		ObjectDistributor.getInstance().getDataBase().close();
