@@ -25,9 +25,9 @@ import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.sprite.TiledSprite;
+import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
-import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 
 /** Playing a level: boards from the HUD, the physics, the traps, losing. */

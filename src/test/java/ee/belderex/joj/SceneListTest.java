@@ -18,7 +18,6 @@ import ee.belderex.joj.scenes.worldmenu.WorldSelectView;
 import ee.belderex.joj.updatehandlers.TextureLoader;
 
 import org.anddev.andengine.entity.scene.Scene;
-
 import org.junit.Test;
 
 /** SceneManager's list of loaded scenes as the player moves through the game. */

@@ -129,10 +129,11 @@ public class SceneManager {
 
 			// Compares indices before the removal below, because removal shifts later indices.
 			// Touch listeners are detached only when the shown scene goes.
-			if (mLoadedScenes.indexOf(pSceneController) == current_scene) {
+			final int index = mLoadedScenes.indexOf(pSceneController);
+			if (index == current_scene) {
 				ObjectDistributor.getInstance().getMainScene().setOnAreaTouchListener(null);
 				ObjectDistributor.getInstance().getMainScene().setOnSceneTouchListener(null);
-			} else if (mLoadedScenes.indexOf(pSceneController) < current_scene) {
+			} else if (index < current_scene) {
 				// The removal shifts the shown scene down by one.
 				current_scene--;
 			}
