@@ -108,7 +108,7 @@ public class AlienController {
 		// move the alien in place
 		setInitPosition();
 		
-		mModel = new AlienModel(craeateBody());
+		mModel = new AlienModel(createBody());
 		// Face Setup
 		currentFace = AlienModel.FACE.SMILE;
 	}
@@ -258,16 +258,14 @@ public class AlienController {
 	 */
 	public float getCenterX() {
 		// Uses the unscaled width, so the result ignores any head scale.
-		float result = getHeadSprite().getX() + getHeadSprite().getWidth() / 2f;
-		return result;
+		return getHeadSprite().getX() + getHeadSprite().getWidth() / 2f;
 	}
 	
 	/**
 	 * @return the CENTER y coordinate of the head sprite
 	 */
 	public float getCenterY() {
-		float result = getHeadSprite().getY() + getHeadSprite().getHeight() / 2f;
-		return result;
+		return getHeadSprite().getY() + getHeadSprite().getHeight() / 2f;
 	}
 	
 	/**
@@ -307,7 +305,7 @@ public class AlienController {
 	public void animate() {
 		// set bodies active
 		mModel.getHeadBody().setActive(true);
-		// The bodies are created inactive in craeateBody and stay put until this is called.
+		// The bodies are created inactive in createBody and stay put until this is called.
 		mModel.getLeftHandBody().setActive(true);
 		mModel.getRightHandBody().setActive(true);
 	}
@@ -361,7 +359,7 @@ public class AlienController {
 		getAlienInactiveSprite().setScale(1f);
 		getAlienInactiveSprite().setRotation(0f);
 		setFace(AlienModel.FACE.SMILE);
-		mModel.newBody(craeateBody());
+		mModel.newBody(createBody());
 	}
 	
 	// ===========================================================
@@ -453,7 +451,7 @@ public class AlienController {
 	 * 
 	 * @return
 	 */
-	public Body[] craeateBody() {
+	public Body[] createBody() {
 		// set rotation centers to volume center
 		mView.getHeadSprite().setRotationCenter(mView.getHeadSprite().getWidthScaled() / 2,
 				mView.getHeadSprite().getHeightScaled() / 2);
@@ -462,11 +460,11 @@ public class AlienController {
 		mView.getRightHandSprite().setRotationCenter(mView.getRightHandSprite().getWidthScaled() / 2,
 				mView.getRightHandSprite().getHeightScaled() / 2);
 		
-		float next[] = {
+		float headCenter[] = {
 				mView.getHeadSprite().getX() + mView.getHeadSprite().getWidthScaled() / 2,
 				mView.getHeadSprite().getY() + mView.getHeadSprite().getHeightScaled() / 2 };
 		// create physics body
-		Body mHeadBody = PhysicsFactory.createCircleBody(mPhysicsWorld, next[0], next[1],
+		Body mHeadBody = PhysicsFactory.createCircleBody(mPhysicsWorld, headCenter[0], headCenter[1],
 				mView.getHeadSprite().getWidthScaled() / 2 - mView.getHeadSprite().getWidthScaled() * 0.1f, 0,
 				BodyDef.BodyType.DynamicBody, firstCircleFixDef);
 		
@@ -488,11 +486,11 @@ public class AlienController {
 		mHeadBody.setSleepingAllowed(true);
 		mHeadBody.setActive(false);
 		
-		float[] next1 = {
+		float[] leftHandCenter = {
 				mView.getLeftHandSprite().getX() + mView.getLeftHandSprite().getWidthScaled() / 2,
 				mView.getLeftHandSprite().getY() + mView.getLeftHandSprite().getHeightScaled() / 2 };
 		// The box is one quarter of the hand sprite's height.
-		Body mArmLeftBody = PhysicsFactory.createBoxBody(mPhysicsWorld, next1[0], next1[1],
+		Body mArmLeftBody = PhysicsFactory.createBoxBody(mPhysicsWorld, leftHandCenter[0], leftHandCenter[1],
 				mView.getLeftHandSprite().getWidthScaled(), mView.getLeftHandSprite().getHeightScaled() / 4, 0,
 				BodyDef.BodyType.DynamicBody, lHandFixDef);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(mView.getLeftHandSprite(), mArmLeftBody));
@@ -502,10 +500,10 @@ public class AlienController {
 		mArmLeftBody.setSleepingAllowed(true);
 		mArmLeftBody.setActive(false);
 		
-		float[] next2 = {
+		float[] rightHandCenter = {
 				mView.getRightHandSprite().getX() + mView.getRightHandSprite().getWidthScaled() / 2,
 				mView.getRightHandSprite().getY() + mView.getRightHandSprite().getHeightScaled() / 2 };
-		Body mArmRightBody = PhysicsFactory.createBoxBody(mPhysicsWorld, next2[0], next2[1],
+		Body mArmRightBody = PhysicsFactory.createBoxBody(mPhysicsWorld, rightHandCenter[0], rightHandCenter[1],
 				mView.getRightHandSprite().getWidthScaled(), mView.getRightHandSprite().getHeightScaled() / 4, 0,
 				BodyDef.BodyType.DynamicBody, rHandFixDef);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(mView.getRightHandSprite(), mArmRightBody));

@@ -97,9 +97,9 @@ public class CircleTouchArea implements ICustomTouchArea
         return mParent;
     }
 
-    public void setParent(IEntity mParent)
+    public void setParent(IEntity pParent)
     {
-        this.mParent = mParent;
+        this.mParent = pParent;
     }
 
     public void setX(float pX)

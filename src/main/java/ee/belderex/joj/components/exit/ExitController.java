@@ -38,8 +38,8 @@ public class ExitController implements IUpdateHandler
         mView.onCreate();
         animationLength = mView.getExitSprite().getChildCount() - 1; // number of animation frames shown one after another
 
-        InfiniteRotationModifier spiralsRoatationMidifier = new InfiniteRotationModifier(mDuration, 0, 360);
-        mView.getSpiral().registerEntityModifier(spiralsRoatationMidifier);
+        InfiniteRotationModifier spiralRotationModifier = new InfiniteRotationModifier(mDuration, 0, 360);
+        mView.getSpiral().registerEntityModifier(spiralRotationModifier);
 
         float spriteX = mView.getExitSprite().getX();
         float centerX = spriteX + (0.5f * mView.getExitSprite().getWidth());

@@ -47,17 +47,15 @@ public class NutController {
 	private Body createBody(PhysicsWorld pPhysicsWorld, IShape pSprite) {
 		// Density, friction and restitution are all zero. The body is static, so density has no
 		// effect on it.
-		final FixtureDef mNutFixture = PhysicsFactory.createFixtureDef(0, 0, 0);
+		final FixtureDef nutFixture = PhysicsFactory.createFixtureDef(0, 0, 0);
 
 		// static 33x30 box around the sprite's center, shifted 7 to the right
 		final float centerX = 7 + (pSprite.getX() + pSprite.getWidth() * 0.5f);
 		final float spriteY = pSprite.getY();
 		// The box is centred on the sprite, so the sprite must be positioned before this call.
 		// Example: a sprite at x 100 with width 60 gives centerX 7 + 130 = 137.
-		final Body rBody = PhysicsFactory.createBoxBody(pPhysicsWorld, centerX, spriteY + pSprite.getHeight() * 0.5f,
-				33, 30, 0, BodyDef.BodyType.StaticBody, mNutFixture);
-
-		return rBody;
+		return PhysicsFactory.createBoxBody(pPhysicsWorld, centerX, spriteY + pSprite.getHeight() * 0.5f,
+				33, 30, 0, BodyDef.BodyType.StaticBody, nutFixture);
 	}
 
 	/*************************************************************************
@@ -121,8 +119,8 @@ public class NutController {
 		mModel.getSprite().setPosition(pX, pY);
 	}
 
-	public void setPosition(Vector2 pPostition) {
-		setPosition(pPostition.x, pPostition.y);
+	public void setPosition(Vector2 pPosition) {
+		setPosition(pPosition.x, pPosition.y);
 	}
 
 	public void setX(float pX) {

@@ -66,17 +66,16 @@ public class NutView {
 	 * PUBLIC METHODS
 	 *********************************************************************************/
 	public AnimatedSprite getNewSprite(float pX, float pY) {
-		// tile scaled by 1.5, centered on the given point and shifted a few pixels up and left
-		final AnimatedSprite r = new AnimatedSprite(pX - mTextureRegion.getTileWidth() * 0.75f //
+		// tile scaled by 1.5, centered on the given point and shifted a few pixels up and left.
+		// Example: a 40x40 tile gives a 60x60 sprite at (pX - 33, pY - 35). Each sprite gets its
+		// own copy of the region, so animating one nut does not change the frame of another.
+		return new AnimatedSprite(pX - mTextureRegion.getTileWidth() * 0.75f //
 				- 3,
 				pY - mTextureRegion.getTileHeight() * 0.75f //
 						- 5,
 				mTextureRegion.getTileWidth() * 1.5f, //
 				mTextureRegion.getTileHeight() * 1.5f, //
 				mTextureRegion.deepCopy());
-		// Example: a 40x40 tile gives a 60x60 sprite at (pX - 33, pY - 35). Each sprite gets its
-		// own copy of the region, so animating one nut does not change the frame of another.
-		return r;
 	}
 
 }

@@ -24,7 +24,7 @@ public class SelectorView {
 	/**********************************************************************************
 	 * CONSTANTS
 	 *********************************************************************************/
-	private static final String ITEM_SPINAROW_PATH = "ItemSelector/selector.png";
+	private static final String ITEM_SPIN_ARROW_PATH = "ItemSelector/selector.png";
 
 	/**********************************************************************************
 	 * PRIVATE MEMBERS
@@ -54,7 +54,7 @@ public class SelectorView {
 
 		// This is a single, untiled region covering the whole selector image.
 		mSpinArrowTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mMiscTextureAtlas, ObjectDistributor
-				.getInstance().getContext(), PathConstants.GFX_PATH.getValue() + ITEM_SPINAROW_PATH, 0, 0);
+				.getInstance().getContext(), PathConstants.GFX_PATH.getValue() + ITEM_SPIN_ARROW_PATH, 0, 0);
 	}
 
 	/**********************************************************************************

@@ -456,7 +456,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 					if (current_rotation < 0) current_rotation += 360;
 					if (new_rotation < 0) new_rotation += 360;
 					changeAngle = new_rotation - current_rotation;
-					selected_item.setRotaiton(new_rotation);
+					selected_item.setRotation(new_rotation);
 				}
 				return true;
 			}
@@ -544,7 +544,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 					if (current_rotation < 0) current_rotation += 360;
 					if (new_rotation < 0) new_rotation += 360;
 					changeAngle = new_rotation - current_rotation;
-					selected_item.setRotaiton(new_rotation);
+					selected_item.setRotation(new_rotation);
 				}
 			} else {
 				if (allowedAction == LevelModel.ALLOW_ALL) {

@@ -422,7 +422,7 @@ public class TutorialController extends LevelController {
 				if(item_ != null){
 					item_.getSprite().clearEntityModifiers();
 					// Stops any pending spring-back animation before setting the rotation.
-					item_.setRotaiton(0.1f);
+					item_.setRotation(0.1f);
 				}
 
 				// Puts the HUD back as its own listener, dropping every LimitedHudTouchListener

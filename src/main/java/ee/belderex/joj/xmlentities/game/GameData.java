@@ -8,7 +8,7 @@ import org.xml.sax.Attributes;
 
 public class GameData implements LevelLoader.IEntityLoader {
 	
-	private String WORLD_BACKGROUND_SRC;
+	private String worldBackgroundSrc;
 	
 	private static String BACKGROUND_PATH_ATTRIBUTE = "background";
 
@@ -17,7 +17,7 @@ public class GameData implements LevelLoader.IEntityLoader {
 		try {
 			// If the attribute is missing, the error is logged and the earlier value, null at
 			// first, is kept.
-			WORLD_BACKGROUND_SRC = SAXUtils.getAttributeOrThrow(pAttributes, BACKGROUND_PATH_ATTRIBUTE);
+			worldBackgroundSrc = SAXUtils.getAttributeOrThrow(pAttributes, BACKGROUND_PATH_ATTRIBUTE);
 			
 		} catch(IllegalArgumentException e) {
 			Log.e("Error", "Game Data file is corrupted. Path for world selection background not found.");
@@ -25,6 +25,6 @@ public class GameData implements LevelLoader.IEntityLoader {
 		
 	}
 	
-	public String getBackgroundPath() { return WORLD_BACKGROUND_SRC; }
+	public String getBackgroundPath() { return worldBackgroundSrc; }
 
 }

@@ -63,12 +63,9 @@ public class BodyData implements LevelLoader.IEntityLoader {
 						if(VerticleXY.length != 2)
 							throw new IllegalArgumentException("Wrong verticle format.");
 						// "102.4, 51.2" becomes (2.0, -1.0).
-						aVerticles[i] = new Vector2(Float.parseFloat(VerticleXY[0].trim()) / 51.2f , (float)Float.parseFloat(VerticleXY[1].trim()) / 51.2f * -1f); // Y axis is flipped here.
+						aVerticles[i] = new Vector2(Float.parseFloat(VerticleXY[0].trim()) / 51.2f , Float.parseFloat(VerticleXY[1].trim()) / 51.2f * -1f); // Y axis is flipped here.
 					}
 
-					
-					
-					for(int i = 0; i < aVerticles.length; i++) {}
 					
 					// Negating Y reverses the winding, so reversing the array restores it; length
 					// 4 swaps 0 with 3 and 1 with 2.
@@ -77,9 +74,6 @@ public class BodyData implements LevelLoader.IEntityLoader {
 						aVerticles[i] = aVerticles[aVerticles.length - 1 - i];
 						aVerticles[aVerticles.length - 1 - i] = buf;
 					}
-					
-					
-					for(int i = 0; i < aVerticles.length; i++) {}
 
 
 					

@@ -23,7 +23,7 @@ public class AuraAnimationView {
 		this.mTextureAtlas = new BitmapTextureAtlas(512, 128);
 		this.mTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mTextureAtlas, 
 				ObjectDistributor.getInstance().getContext(), PathConstants.GFX_PATH.getValue()+PathConstants.COLLECTABLE_ITEMS.getValue()+AURA_SRC, 
-				0, 0, (animation_length), 1);
+				0, 0, animation_length, 1);
 	}
 	
 	
@@ -40,11 +40,9 @@ public class AuraAnimationView {
 	 * its centre lands on pX,pY. For example, a 100-wide tile at pX 300 gives x 250.
 	 */
 	public AnimatedSprite getNewSprite(float pX, float pY){
-		AnimatedSprite auraSprite = new AnimatedSprite(pX-this.mTextureRegion.getTileWidth()*0.5f,
+		return new AnimatedSprite(pX-this.mTextureRegion.getTileWidth()*0.5f,
 				pY-this.mTextureRegion.getTileHeight()*0.5f, 
 				mTextureRegion);
-		
-		return auraSprite;
 	}
 	
 	/**

@@ -40,9 +40,8 @@ public class CollisionAnimationView {
 	 * position.
 	 */
 	public AnimatedSprite getNewSprite(){
-		AnimatedSprite auraSprite = new AnimatedSprite(0,0, 
+		return new AnimatedSprite(0,0, 
 				mTextureRegion);
-		return auraSprite;
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class FlyAnimationController
 
         // Track the sprite before animating it. The listener removes this entry when the animation
         // finishes.
-        mModel.getArray().put(aSprite, nextListener);
+        mModel.getAnimations().put(aSprite, nextListener);
         aSprite.animate(mModel.getAnimationSpeed(), false, nextListener);
     }
 
@@ -53,12 +53,12 @@ public class FlyAnimationController
 
     public void stopAll()
     {
-        if (mModel.getArray().isEmpty())
+        if (mModel.getAnimations().isEmpty())
             return;
 
         // Loop over a shallow copy so the model's map can change while sprites are being stopped
         // without breaking the iteration.
-        HashMap<AnimatedSprite, FlyAnimationListener> aCopyArray = (HashMap<AnimatedSprite, FlyAnimationListener>) mModel.getArray().clone();
+        HashMap<AnimatedSprite, FlyAnimationListener> aCopyArray = (HashMap<AnimatedSprite, FlyAnimationListener>) mModel.getAnimations().clone();
 
         for (AnimatedSprite aSprite : aCopyArray.keySet())
         {
@@ -77,6 +77,6 @@ public class FlyAnimationController
 
     public void remove(AnimatedSprite pAnimatedSprite)
     {
-        mModel.getArray().remove(pAnimatedSprite);
+        mModel.getAnimations().remove(pAnimatedSprite);
     }
 }

@@ -12,7 +12,7 @@ public class FlyAnimationModel
     private final long ANIMATION_SPEED = 100;
 
     /**
-     * Array which keeps track of currently playing fly animations
+     * Map which keeps track of currently playing fly animations
      */
     private HashMap<AnimatedSprite, FlyAnimationListener> mAnimations;
 
@@ -33,7 +33,7 @@ public class FlyAnimationModel
     /**
      * Returns the live map, not a copy. Callers add and remove entries on it directly.
      */
-    public HashMap<AnimatedSprite, FlyAnimationListener> getArray()
+    public HashMap<AnimatedSprite, FlyAnimationListener> getAnimations()
     {
         return mAnimations;
     }

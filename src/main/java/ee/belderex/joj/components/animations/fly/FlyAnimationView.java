@@ -17,7 +17,7 @@ public class FlyAnimationView
     /**
      * Path to fly animation.png relative to gfx folder
      */
-    private static final String COLLISION_SRC = "Fly/fly.png";
+    private static final String FLY_SRC = "Fly/fly.png";
 
     /**
      * Animation length in frames
@@ -42,7 +42,7 @@ public class FlyAnimationView
         // Cut into 1 column and 6 rows. This must agree with animation_length, so a change to the
         // frame count needs both updated.
         mTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mTextureAtlas, ObjectDistributor.getInstance().getContext(),
-                                                                                     PathConstants.GFX_PATH.getValue() + COLLISION_SRC, 0, 0, 1, 6);
+                                                                                     PathConstants.GFX_PATH.getValue() + FLY_SRC, 0, 0, 1, animation_length);
     }
 
     public Texture getTextureAtlas()

@@ -76,8 +76,7 @@ public class SpeedBoardController extends ItemController {
 
 	@Override
 	public int getType() {
-		// Must match SpeedBoardModel.ID.
-		return 2;
+		return SpeedBoardModel.ID;
 	}
 
 }

@@ -12,7 +12,7 @@ public class SpeedBoardModel extends ItemModel {
 	public final static float BOOST_FACTOR = 6f;
 
 	/**
-	 * Returned by getID. It must equal SpeedBoardController.getType().
+	 * Returned by getID and by SpeedBoardController.getType().
 	 */
 	public final static int ID = 2;
 

@@ -20,16 +20,16 @@ public class SpeedBoardRayCastCallback implements RayCastCallback {
 
 	@Override
 	public float reportRayFixture(Fixture fixture,Vector2 point, Vector2 normal,float fraction) {
-		Body reycastBody = fixture.getBody();
+		Body rayCastBody = fixture.getBody();
 
 		ContactData contactData;
 		// Bodies without ContactData user data are logged and skipped, not counted as blockers.
 		try {
-			if (reycastBody.getUserData() == null) {
+			if (rayCastBody.getUserData() == null) {
 				throw new NullPointerException(
 						"Second Body User data was null");
 			}
-			contactData = (ContactData) reycastBody.getUserData();
+			contactData = (ContactData) rayCastBody.getUserData();
 		}
 		catch (ClassCastException cce) {
 			Log.e("Error", "Can't cast to ContactData:" + cce);

@@ -59,7 +59,7 @@ public abstract class ItemController {
 		this.setPosition(this.getModel().getSprite().getX(), pY);
 	}
 
-	public void setRotaiton(final float pAngle) {
+	public void setRotation(final float pAngle) {
 		this.getSprite().setRotation(pAngle);
 	}
 

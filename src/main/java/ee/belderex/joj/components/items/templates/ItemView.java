@@ -10,8 +10,8 @@ public abstract class ItemView {
 	 */
 	private BitmapTextureAtlas mTextureAtlas;
 
-	public void setTextureAtlas(BitmapTextureAtlas pTexutreAtlas) {
-		this.mTextureAtlas = pTexutreAtlas;
+	public void setTextureAtlas(BitmapTextureAtlas pTextureAtlas) {
+		this.mTextureAtlas = pTextureAtlas;
 	}
 
 	public BitmapTextureAtlas getTextureAtlas() {

@@ -67,8 +67,7 @@ public class CrystallController extends TrapController {
 		BodyDataLoader mBodyDataLoader = new BodyDataLoader("Traps/Trap2/body");
 		mBodyDataLoader.load();
 		// Static, so physics never moves the trap.
-		final Body rBody = mBodyDataLoader.getBody(pPhysicsWorld,
+		return mBodyDataLoader.getBody(pPhysicsWorld,
 				pShape, BodyDef.BodyType.StaticBody);
-		return rBody;
 	}
 }

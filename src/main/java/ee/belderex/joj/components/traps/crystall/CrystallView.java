@@ -27,7 +27,7 @@ public class CrystallView extends TrapView {
 						ObjectDistributor.getInstance().getContext(),
 						PathConstants.GFX_PATH.getValue() + 
 						PathConstants.TRAPS_PATH.getValue() + TRAP_SRC,
-						0, 0, 1, 5);
+						0, 0, 1, animation_length);
 	}
 
 	@Override

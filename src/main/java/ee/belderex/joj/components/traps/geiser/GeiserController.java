@@ -67,8 +67,7 @@ public class GeiserController extends TrapController {
 		BodyDataLoader mBodyDataLoader = new BodyDataLoader("Traps/Trap1/body");
 		mBodyDataLoader.load();
 		// Static, so physics never moves the trap.
-		final Body rBody = mBodyDataLoader.getBody(pPhysicsWorld,
+		return mBodyDataLoader.getBody(pPhysicsWorld,
 				pShape, BodyDef.BodyType.StaticBody);
-		return rBody;
 	}
 }

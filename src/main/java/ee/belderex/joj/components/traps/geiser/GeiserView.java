@@ -27,7 +27,7 @@ public class GeiserView extends TrapView {
 						ObjectDistributor.getInstance().getContext(),
 						PathConstants.GFX_PATH.getValue() + 
 						PathConstants.TRAPS_PATH.getValue() + TRAP_SRC,
-						0, 0, 4, 1);
+						0, 0, animation_length, 1);
 	}
 
 	@Override

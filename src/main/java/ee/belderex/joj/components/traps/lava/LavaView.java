@@ -29,7 +29,7 @@ public class LavaView extends TrapView {
 						ObjectDistributor.getInstance().getContext(),
 						PathConstants.GFX_PATH.getValue() + 
 						PathConstants.TRAPS_PATH.getValue() + TRAP_SRC,
-						0, 0, 1, 8);
+						0, 0, 1, animation_length);
 		
 	}
 	

@@ -57,12 +57,12 @@ public class TornadoController extends TrapController
     public void animate(final AnimatedSprite.IAnimationListener pAnimationListener)
     {
     	// Relies on onCreate having stored the overlay sprite as the trap sprite's user data.
-    	AnimatedSprite pAnimation = (AnimatedSprite) mModel.getSprite().getUserData();
+    	AnimatedSprite animation = (AnimatedSprite) mModel.getSprite().getUserData();
     	if(null == pAnimationListener)
     	{
     		// Stopping hides the overlay, makes the trap sprite opaque white again and shows tile
     		// 1.
-    		pAnimation.setVisible(false);
+    		animation.setVisible(false);
     		mModel.getSprite().setColor(1, 1, 1, 1);
     		mModel.getSprite().setCurrentTileIndex(1);
     		mModel.setPlaying(false);
@@ -75,10 +75,10 @@ public class TornadoController extends TrapController
     		// The array length must match the tile span: 7 - 4 + 1 = 4 frames, about 480 ms in
     		// total.
     		long aFrameDurations[] = new long[] { 120, 120, 120, 120 };
-    		pAnimation.setVisible(true);
-    		pAnimation.setCurrentTileIndex(4);
+    		animation.setVisible(true);
+    		animation.setCurrentTileIndex(4);
     		// A loop count of 0 plays the animation once, so the listener's onAnimationEnd fires.
-    		pAnimation.animate(aFrameDurations, 4, 7, 0, pAnimationListener);
+    		animation.animate(aFrameDurations, 4, 7, 0, pAnimationListener);
     	}
     }
 
@@ -126,7 +126,6 @@ public class TornadoController extends TrapController
     	// Body data is loaded again on every call. A static body never moves under simulation.
     	BodyDataLoader mBodyDataLoader = new BodyDataLoader("Traps/Trap3/body");
     	mBodyDataLoader.load();
-    	Body rBody = mBodyDataLoader.getBody(pPhysicsWorld, pShape, BodyDef.BodyType.StaticBody);
-		return rBody;
+    	return mBodyDataLoader.getBody(pPhysicsWorld, pShape, BodyDef.BodyType.StaticBody);
     }
 }

@@ -38,7 +38,7 @@ public class TornadoView extends TrapView
     @Override
     public Texture getTexture()
     {
-	return (Texture) this.mTextureAtlas;
+	return this.mTextureAtlas;
     }
 
     /**
@@ -64,7 +64,7 @@ public class TornadoView extends TrapView
 	// Subtracting half a tile makes (pX, pY) the sprite's center. For example, a 128-pixel tile at
 	// x = 400 gets its left edge at 336.
 	AnimatedSprite trapSprite = new AnimatedSprite(pX - mTextureRegion.getTileWidth() / 2, pY - mTextureRegion.getTileHeight() / 2,
-		(TiledTextureRegion) this.mTextureRegion.deepCopy());
+		this.mTextureRegion.deepCopy());
 	trapSprite.setRotation(pAngle);
 	// With culling off, the sprite is drawn without any off-screen check.
 	trapSprite.setCullingEnabled(false);
