@@ -10,9 +10,9 @@ public class Rotation {
 	private final float value;
 
 	private Rotation(float[] pFromPoint, float[] pToPoint) {
-		float k1 = pToPoint[1] - pFromPoint[1];
-		float k2 = pToPoint[0] - pFromPoint[0];
-		float tan = k1 / k2;
+		float deltaY = pToPoint[1] - pFromPoint[1];
+		float deltaX = pToPoint[0] - pFromPoint[0];
+		float tan = deltaY / deltaX;
 		float angle = (float) Math.atan(tan);
 		
 		float rotation = (float) Math.toDegrees(angle);

@@ -23,12 +23,12 @@ public class WhipeScene implements IUpdateHandler {
 	 * One entity is detached per leaf reached, across several frames, so a large scene is taken
 	 * apart without one long frame.
 	 */
-	private final SceneControllerTemplate mSceneScontroller;
+	private final SceneControllerTemplate mSceneController;
 	private final IActionListener mListener;
 	private IEntity nextChild;
 	
-	public WhipeScene(SceneControllerTemplate pSceneScontroller, IActionListener pListener) {
-		mSceneScontroller = pSceneScontroller;
+	public WhipeScene(SceneControllerTemplate pSceneController, IActionListener pListener) {
+		mSceneController = pSceneController;
 		mListener = pListener;
 	}
 	
@@ -41,13 +41,13 @@ public class WhipeScene implements IUpdateHandler {
 	 * or moves while it is being dismantled.
 	 */
 	public void execute() {
-		mSceneScontroller.getView().clearTouchAreas();
-		mSceneScontroller.getView().clearUpdateHandlers();
-		mSceneScontroller.getView().clearEntityModifiers();
+		mSceneController.getView().clearTouchAreas();
+		mSceneController.getView().clearUpdateHandlers();
+		mSceneController.getView().clearEntityModifiers();
 		
 		// if the scene is a child scene
 		if (ObjectDistributor.getInstance().getMainScene().hasChildScene()
-				&& ObjectDistributor.getInstance().getMainScene().getChildScene() == mSceneScontroller.getView()) {
+				&& ObjectDistributor.getInstance().getMainScene().getChildScene() == mSceneController.getView()) {
 			// When this view is the main scene's current child scene, the main scene's touch input
 			// is cut as well.
 			ObjectDistributor.getInstance().getMainScene().clearTouchAreas();
@@ -65,9 +65,9 @@ public class WhipeScene implements IUpdateHandler {
 		// Depth-first walk: each frame either steps one level down or detaches a leaf. After a
 		// detach, nextChild is reset to null, so the next frame starts again from the view's first
 		// child.
-		if (mSceneScontroller.getView().getChildCount() != 0) {
+		if (mSceneController.getView().getChildCount() != 0) {
 			if (nextChild == null) {
-				nextChild = mSceneScontroller.getView().getChild(0);
+				nextChild = mSceneController.getView().getChild(0);
 			} else if (nextChild.getChildCount() != 0) {
 				nextChild = nextChild.getChild(0);
 			} else {
@@ -82,8 +82,8 @@ public class WhipeScene implements IUpdateHandler {
 			}
 		} else {
 			// fault proofing
-			if (mSceneScontroller.getView().getTextureToLoadArray() != null) {
-				for (ITexture aTexture : mSceneScontroller.getView().getTextureToLoadArray()) {
+			if (mSceneController.getView().getTextureToLoadArray() != null) {
+				for (ITexture aTexture : mSceneController.getView().getTextureToLoadArray()) {
 					if (aTexture.isLoadedToHardware()) {
 						aTexture.setUpdateOnHardwareNeeded(false);
 						ObjectDistributor.getInstance().getEngine().getTextureManager().unloadTexture(aTexture);

@@ -91,7 +91,7 @@ public class DatabaseManager extends SQLiteOpenHelper{
   		if(checkDB != null){
   			checkDB.close();
   		}	
-  		return checkDB != null ? true : false;
+  		return checkDB != null;
   	}
   	
   	/**
@@ -250,8 +250,7 @@ public class DatabaseManager extends SQLiteOpenHelper{
      	cv.put(pRows[i], pValues[i]);
      	}
      	// Returns how many rows changed: 0 if no row matched the where clause.
-     	int numRowsAffected = myDB.update(pTable, cv, pWhereClause, args);
-     	return numRowsAffected;
+     	return myDB.update(pTable, cv, pWhereClause, args);
     }
   	
    	//Utility for reading
@@ -272,8 +271,7 @@ public class DatabaseManager extends SQLiteOpenHelper{
      	SQLiteDatabase myDB = this.getWritableDatabase();
      	ContentValues cv = new ContentValues();
      	cv.put(pRow, pValue);
-     	int numRowsAffected = myDB.update(pTable, cv, pWhereClause, args);
-     	return numRowsAffected;
+     	return myDB.update(pTable, cv, pWhereClause, args);
     }
  
  	

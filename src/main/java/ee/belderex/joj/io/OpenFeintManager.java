@@ -14,7 +14,7 @@ public class OpenFeintManager{
 	private static final String OPENFEINT_APP_NAME = "JojTheAlien"; //$NON-NLS-1$
 	
 	private	OpenFeintSettings settings;
-	private GameOpenFeinDelegate delegate;
+	private GameOpenFeintDelegate delegate;
 	
 	private boolean initialized;
 	
@@ -34,7 +34,7 @@ public class OpenFeintManager{
 	public void Initialize(){
 		
 		if (!this.initialized) {
-			this.delegate = new GameOpenFeinDelegate();
+			this.delegate = new GameOpenFeintDelegate();
 			OpenFeint.initializeWithoutLoggingIn(ObjectDistributor.getInstance().getContext(), this.settings, this.delegate);
 			this.initialized = true;
 		}
@@ -54,7 +54,7 @@ public class OpenFeintManager{
 		}
 	}
 	
-	private class GameOpenFeinDelegate extends OpenFeintDelegate {
+	private class GameOpenFeintDelegate extends OpenFeintDelegate {
 
 		private boolean open;
 		

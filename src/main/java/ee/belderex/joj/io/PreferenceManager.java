@@ -1,5 +1,6 @@
 package ee.belderex.joj.io;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import ee.belderex.joj.main.ObjectDistributor;
@@ -27,8 +28,7 @@ public class PreferenceManager {
 
 	public void setPreference(String pPreference, boolean pData){
 		
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences settings = ObjectDistributor.getInstance().getActivity().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ObjectDistributor.getInstance().getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// The commit below writes synchronously on the calling thread.
 		editor.putBoolean(pPreference, pData);
@@ -40,7 +40,7 @@ public class PreferenceManager {
 	
 	public void setPreference(String pPreference, int pData){
 		
-		SharedPreferences settings = ObjectDistributor.getInstance().getActivity().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ObjectDistributor.getInstance().getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(pPreference, pData);
 		  
@@ -52,7 +52,7 @@ public class PreferenceManager {
 	public boolean getBooleanPrefernce(String pPreference, boolean pDefaultValue){
 		
 		//Restore preferences
-		SharedPreferences settings = ObjectDistributor.getInstance().getActivity().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ObjectDistributor.getInstance().getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns the default when the key is absent. A key stored as an int makes this throw
 		// ClassCastException, so keep each key to one type.
 		return settings.getBoolean(pPreference, pDefaultValue);
@@ -62,7 +62,7 @@ public class PreferenceManager {
 	public int getIntPrefernce(String pPreference, int pDefaultValue){
 		
 		//Restore preferences
-		SharedPreferences settings = ObjectDistributor.getInstance().getActivity().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ObjectDistributor.getInstance().getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getInt(pPreference, pDefaultValue);
 		
 	}

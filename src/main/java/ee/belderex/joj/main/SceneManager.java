@@ -414,13 +414,13 @@ public class SceneManager {
 		private final WhipeScene[] mWipes;
 		private final IActionListener mMainListener;
 		
-		public ConsecutiveSceneUnloader(Collection<? extends SceneControllerTemplate> mScenes, IActionListener pMainListener) {
-			super(mScenes.size());
+		public ConsecutiveSceneUnloader(Collection<? extends SceneControllerTemplate> pScenes, IActionListener pMainListener) {
+			super(pScenes.size());
 			
 			this.mWipes = new WhipeScene[this.getSize()];
 			
 			int i = 0;
-			for (SceneControllerTemplate nextScene : mScenes) {
+			for (SceneControllerTemplate nextScene : pScenes) {
 				this.mWipes[i] = new WhipeScene(nextScene, this.getListener(i));				
 				i++;
 			}

@@ -18,7 +18,7 @@ public class TextureLoader implements IUpdateHandler {
 	private final IActionListener mListener;
 	private final ITexture[] mTexturesToLoad;
 	private int texture_counter;
-	private boolean state;
+	private boolean loadRequested;
 
 	public TextureLoader(ITexture[] pTexturesToLoad, IActionListener pListener) {
 		if(pListener == null) { throw new NullPointerException("No Listener for Texture Loader was specified."); }
@@ -26,7 +26,7 @@ public class TextureLoader implements IUpdateHandler {
 		mListener = pListener;
 		mTexturesToLoad = pTexturesToLoad;
 		texture_counter = 0;
-		state = false;
+		loadRequested = false;
 	}
 
 	private void finish() {
@@ -45,16 +45,16 @@ public class TextureLoader implements IUpdateHandler {
 				( mTexturesToLoad[texture_counter].isLoadedToHardware() && !mTexturesToLoad[texture_counter].isUpdateOnHardwareNeeded()) ) 
 		{
 			// Null entries are skipped; a texture already loaded and current counts as done.
-			state = false;
+			loadRequested = false;
 			if(texture_counter == mTexturesToLoad.length - 1) {
 				finish();
 				} 
 			else texture_counter++;
 		} 
-		else if(!state) {
+		else if(!loadRequested) {
 			// Set before loading so the request is made only once; later frames wait for the
 			// hardware upload.
-			state = true;
+			loadRequested = true;
 			try {
 				ObjectDistributor.getInstance().getEngine().getTextureManager().loadTexture(mTexturesToLoad[texture_counter]);
 			} catch(OutOfMemoryError oom) {
@@ -62,7 +62,7 @@ public class TextureLoader implements IUpdateHandler {
 				extraData.put("Error", "Not enough memory to load texture");
 				BugSenseHandler.log("Error", extraData, new Exception(oom));
 				// The request is made again on the next frame.
-				state = false;
+				loadRequested = false;
 			}
 		}
 		
