@@ -74,16 +74,16 @@ public class FooterMenuView extends HUD {
 	}
 	
 	private void createMenuButton() {
-		int posittion_x = 0;
+		int position_x = 0;
 		
 		// Without a back button the menu image starts at x 0. Otherwise it goes right after the
 		// back image, so the two don't overlap in the atlas.
 		if (mBackButtonTexture != null)
-			posittion_x += mBackButtonTexture.getTexturePositionX() + mBackButtonTexture.getWidth();
+			position_x += mBackButtonTexture.getTexturePositionX() + mBackButtonTexture.getWidth();
 
 		mMenuButtonTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				this.mTextureAtlas, ObjectDistributor.getInstance().getContext(),
-				PathConstants.GFX_PATH.getValue() + FOOTER_MENU_SRC + MENU_BUTTON_PATH, posittion_x, 0);
+				PathConstants.GFX_PATH.getValue() + FOOTER_MENU_SRC + MENU_BUTTON_PATH, position_x, 0);
 
 		// Mirrors the back button: 10 px in from the right and bottom edges.
 		Sprite menuButton = new Sprite(Screen.WIDTH.getValue() - mMenuButtonTexture.getWidth() - 10, Screen.HEIGHT.getValue() - 10 - mMenuButtonTexture.getHeight(), mMenuButtonTexture);

@@ -35,7 +35,7 @@ public class GameHUDView {
 	/**
 	 * Fixed order of item icons. Only columns present in the items data are shown.
 	 */
-	private final LevelColumns[] mItemCollumns = { 
+	private final LevelColumns[] mItemColumns = { 
 			LevelColumns.BOARD_COUNT, 
 			LevelColumns.JUMP_COUNT, 
 			LevelColumns.SPEED_COUNT };
@@ -60,12 +60,12 @@ public class GameHUDView {
 	private BitmapTextureAtlas mMenuTextureAtlas;
 	private TextureRegion[] mItemIconTexturesArray;
 	private TextureRegion mRemoveIconTexture;
-	private TextureRegion mMenuButtonTextue;
+	private TextureRegion mMenuButtonTexture;
 	private TextureRegion mItemCountIconTexture;
 
 	private TiledTextureRegion mPlayButtonTexture;
 	private Rectangle mMenuBar;
-	private Sprite menuRemveItemSprite;
+	private Sprite menuRemoveItemSprite;
 	private Sprite itemNumberIconSprite;
 	private TiledSprite menuPlayResetSprite;
 	private SparseArray<Sprite> menuItemIconSpriteArray;
@@ -92,7 +92,7 @@ public class GameHUDView {
 				mPlayButtonTexture.getWidth() + 2, 1);
 
 		// Placed directly under the remover, in the same column.
-		this.mMenuButtonTextue = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		this.mMenuButtonTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				this.mMenuTextureAtlas, 
 				ObjectDistributor.getInstance().getContext(),
 				PathConstants.GFX_PATH.getValue() + MENU_BUTTON_PATH, 
@@ -113,9 +113,9 @@ public class GameHUDView {
 		int i_step = 1;
 		int counter = 0;
 
-		// Texture slots are filled in mItemCollumns order, skipping absent columns, so the slots
+		// Texture slots are filled in mItemColumns order, skipping absent columns, so the slots
 		// have no gaps.
-		for (LevelColumns key : mItemCollumns) {
+		for (LevelColumns key : mItemColumns) {
 			if ( mItemsData.containsKey(key) ) {
 				mItemIconTexturesArray[counter] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 						this.mMenuTextureAtlas, 
@@ -171,16 +171,16 @@ public class GameHUDView {
 		menuPlayResetSprite.setCurrentTileIndex(1);
 
 		// Shares the play button's x but sits near the bottom of the screen, and starts hidden.
-		menuRemveItemSprite = new Sprite(mMenuBar.getWidth() - MENU_BUTTON_WIDTH - 3 * MENU_STEP, Screen.HEIGHT.getValue()
+		menuRemoveItemSprite = new Sprite(mMenuBar.getWidth() - MENU_BUTTON_WIDTH - 3 * MENU_STEP, Screen.HEIGHT.getValue()
 				- MENU_BUTTON_WIDTH - 3 * MENU_STEP, mRemoveIconTexture);
-		menuRemveItemSprite.setUserData(REMOVER_ID);
-		menuRemveItemSprite.setVisible(false);
-		mMenuBar.attachChild(menuRemveItemSprite);
+		menuRemoveItemSprite.setUserData(REMOVER_ID);
+		menuRemoveItemSprite.setVisible(false);
+		mMenuBar.attachChild(menuRemoveItemSprite);
 
 		// Game-menu button at x 20, level with the remover.
-		Sprite aMenuButoonSprite = new Sprite(2 * MENU_STEP, menuRemveItemSprite.getY(), mMenuButtonTextue);
-		aMenuButoonSprite.setUserData(GAMEMENU_ID);
-		mMenuBar.attachChild(aMenuButoonSprite);
+		Sprite aMenuButtonSprite = new Sprite(2 * MENU_STEP, menuRemoveItemSprite.getY(), mMenuButtonTexture);
+		aMenuButtonSprite.setUserData(GAMEMENU_ID);
+		mMenuBar.attachChild(aMenuButtonSprite);
 
 		// Icons are drawn at 80% of their texture size. The first icon's size sets the shared y.
 		float itemW = mItemIconTexturesArray[0].getWidth() * 0.8f;
@@ -191,13 +191,13 @@ public class GameHUDView {
 		
 		String count;
 		
-		// Keys are positions in mItemCollumns, not texture slots, so a missing column leaves a gap
+		// Keys are positions in mItemColumns, not texture slots, so a missing column leaves a gap
 		// in the keys. The count text's user data carries the same key.
 		menuItemIconSpriteArray = new SparseArray<Sprite>(mItemIconTexturesArray.length);
 		int column_index = 0;
 		int array_index = 0;
 
-		for ( LevelColumns key : mItemCollumns ) {
+		for ( LevelColumns key : mItemColumns ) {
 			if ( mItemsData.containsKey(key) ) {
 				count = mItemsData.get(key).toString();
 				// The badge is sized from itemW and itemH before they are updated below, so it
@@ -248,11 +248,11 @@ public class GameHUDView {
 	}
 
 	public Sprite getMenuRemoveItemSprite() {
-		return menuRemveItemSprite;
+		return menuRemoveItemSprite;
 	}
 		
 	/**
-	 * pID is a position in mItemCollumns. It gives null for a column that isn't shown.
+	 * pID is a position in mItemColumns. It gives null for a column that isn't shown.
 	 */
 	public Sprite getMenuItemIconSprite( int pID ) {
 		

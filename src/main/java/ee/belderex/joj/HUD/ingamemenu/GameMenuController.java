@@ -43,9 +43,9 @@ public class GameMenuController implements Scene.IOnAreaTouchListener
 	// Constructors
 	// ===========================================================
 
-	public GameMenuController(final String pUppreLeftText,final String pWorldID,final String pWorldName)
+	public GameMenuController(final String pUpperLeftText,final String pWorldID,final String pWorldName)
 	{
-		mView  = new GameMenuView(pUppreLeftText); 
+		mView  = new GameMenuView(pUpperLeftText); 
 		mModel = new GameMenuModel();
 		mWorldID = pWorldID;
 		mWorldName = pWorldName;

@@ -47,18 +47,18 @@ public class ScrollLineController implements Scene.IOnAreaTouchListener{
 		mView.setSpotActive(getCurrentFrame());
 	}
 	
-	public void attach(Camera pCamera, boolean pVerticle) {
-		mView.attach(pCamera, 0, 0, pVerticle);
+	public void attach(Camera pCamera, boolean pVertical) {
+		mView.attach(pCamera, 0, 0, pVertical);
 		mView.setSpotActive(getCurrentFrame());
 	}
 	
-	public void attach(Camera pCamera, float pX, float pY, boolean pVerticle) {
-		mView.attach(pCamera, pX, pY, pVerticle);
+	public void attach(Camera pCamera, float pX, float pY, boolean pVertical) {
+		mView.attach(pCamera, pX, pY, pVertical);
 		mView.setSpotActive(getCurrentFrame());
 	}
 	
-	public void attach(Camera pCamera, float pX, float pY, int pWidth, boolean pVerticle) {
-		mView.attach(pCamera, pX, pY, pWidth, pVerticle);
+	public void attach(Camera pCamera, float pX, float pY, int pWidth, boolean pVertical) {
+		mView.attach(pCamera, pX, pY, pWidth, pVertical);
 		mView.setSpotActive(getCurrentFrame());
 	}
 	

@@ -51,26 +51,26 @@ public class ScrollLineView extends HUD {
 		this.attach(pCamera, false);
 	}
 	
-	public void attach(Camera pCamera, boolean pVerticle) {
-		this.attach(pCamera, 0, 0, pVerticle);
+	public void attach(Camera pCamera, boolean pVertical) {
+		this.attach(pCamera, 0, 0, pVertical);
 	}
 	
 	/**
 	 * Attaches with as many positions as fit between the arrows on the screen
 	 */
-	public void attach(Camera pCamera, float pX, float pY, boolean pVerticle) {
+	public void attach(Camera pCamera, float pX, float pY, boolean pVertical) {
 		int aWidth;
 		
-		if (pVerticle) {
+		if (pVertical) {
 			aWidth = (int) ((Screen.HEIGHT.getValue() - (mArrowRightTexture.getWidth() * 2)) / (mSpotInactiveTexture.getWidth() * 1.1f));
 		} else {
 			aWidth = (int) ((Screen.WIDTH.getValue() - (mArrowRightTexture.getWidth() * 2)) / (mSpotInactiveTexture.getWidth() * 1.1f));
 		}
 		
-		attach(pCamera, pX, pY, aWidth, pVerticle);
+		attach(pCamera, pX, pY, aWidth, pVertical);
 	}
 
-	public void attach(Camera pCamera, float pX, float pY, int pWidth, boolean pVerticle) {
+	public void attach(Camera pCamera, float pX, float pY, int pWidth, boolean pVertical) {
 		float aWidth = mSpotInactiveTexture.getWidth()*pWidth*1.1f + mArrowLeftTexture.getWidth()*2;
 		Rectangle scrollbar= new Rectangle(pX, pY, aWidth, mArrowLeftTexture.getHeight());
 
@@ -100,7 +100,7 @@ public class ScrollLineView extends HUD {
 		mActiveSpot = new Sprite(mArrowLeftTexture.getWidth() + mSpotActiveTexture.getWidth() * 0.1f, (scrollbar.getHeight() - mSpotActiveTexture.getHeight()) / 2, mSpotActiveTexture);
 		scrollbar.attachChild(mActiveSpot);
 		
-		if (pVerticle) {
+		if (pVertical) {
 			scrollbar.setPosition(scrollbar.getX(), scrollbar.getY() -  scrollbar.getHeight());
 			scrollbar.setRotationCenter(0, scrollbar.getHeight());
 			scrollbar.setRotation(90);

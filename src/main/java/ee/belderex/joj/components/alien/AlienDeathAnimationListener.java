@@ -23,7 +23,7 @@ public class AlienDeathAnimationListener implements AnimatedSprite.IAnimationLis
 	@Override
 	public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
 		pAnimatedSprite.setVisible(false);
-		mLevel.openLooseDialog();
+		mLevel.openLoseDialog();
 	}
 	
 }

@@ -35,10 +35,12 @@ import ee.belderex.joj.components.engineparts.EnginePartView;
 import ee.belderex.joj.components.exit.ExitController;
 import ee.belderex.joj.components.ground.GroundController;
 import ee.belderex.joj.components.items.jumpboard.JumpBoardController;
+import ee.belderex.joj.components.items.jumpboard.JumpBoardModel;
 import ee.belderex.joj.components.items.jumpboard.JumpBoardView;
 import ee.belderex.joj.components.items.solidboard.SolidBoardController;
 import ee.belderex.joj.components.items.solidboard.SolidBoardView;
 import ee.belderex.joj.components.items.speedboard.SpeedBoardController;
+import ee.belderex.joj.components.items.speedboard.SpeedBoardModel;
 import ee.belderex.joj.components.items.speedboard.SpeedBoardRayCastCallback;
 import ee.belderex.joj.components.items.speedboard.SpeedBoardView;
 import ee.belderex.joj.components.items.templates.ItemController;
@@ -145,7 +147,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 	 * Used for item rotation feature
 	 */
 	private float changeAngle, diffAngle;
-	private RotationModifier itemOverRotatate;
+	private RotationModifier itemOverRotate;
 	/**
 	 * Level screen moving related variables. newScrollX/newScrollY - new position of level screen,
 	 * where it moves after finger fling
@@ -399,9 +401,9 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 						 * Stop previous rotation modifier and set an item to a proper rotation, so
 						 * when we begin to rotate it again everything should be ok
 						 */
-						if (itemOverRotatate != null) {
-							item.getSprite().unregisterEntityModifier(itemOverRotatate);
-							itemOverRotatate = null;
+						if (itemOverRotate != null) {
+							item.getSprite().unregisterEntityModifier(itemOverRotate);
+							itemOverRotate = null;
 							// Java's % keeps the sign, so -370 becomes -10 and 725 becomes 5.
 							item.getSprite().setRotation(mItems.get(id).getSprite().getRotation() % 360);
 						}
@@ -467,9 +469,9 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 			if (mSelector.isItemSelected()) {
 				if (allowedAction != LevelModel.MOVE_ONLY && !mSelector.isActionMove()) {
 					ItemController selected_item = mSelector.getSelectedItem();
-					if (itemOverRotatate != null) {
-						selected_item.getSprite().unregisterEntityModifier(itemOverRotatate);
-						itemOverRotatate = null;
+					if (itemOverRotate != null) {
+						selected_item.getSprite().unregisterEntityModifier(itemOverRotate);
+						itemOverRotate = null;
 					}
 					// The last move step decides a 30-degree follow-through spin over 0.5 s. A
 					// step of 12 gives +30, and a step of -350 (finger crossed 0 going up) also
@@ -478,10 +480,10 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 					if ((changeAngle > 5 && changeAngle < 300) || changeAngle <= -300)
 						changeAngle = 30;
 					else if (changeAngle < -5 || changeAngle >= 300) changeAngle = -30;
-					itemOverRotatate = new RotationModifier(0.5F, selected_item.getRotation(),
+					itemOverRotate = new RotationModifier(0.5F, selected_item.getRotation(),
 							selected_item.getRotation() + changeAngle, EaseCubicOut.getInstance());
-					itemOverRotatate.setRemoveWhenFinished(true);
-					selected_item.getSprite().registerEntityModifier(itemOverRotatate);
+					itemOverRotate.setRemoveWhenFinished(true);
+					selected_item.getSprite().registerEntityModifier(itemOverRotate);
 				}
 				mSelector.actionEnd();
 				changeAngle = 0;
@@ -557,7 +559,6 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 					// untouched.
 					float mTouchOffsetY = newY - mTouchY;
 					mTouchY = newY;
-					Math.abs(mTouchOffsetY);
 					// Zero horizontal max velocity keeps the glide vertical.
 					mView.getCamera().setMaxVelocity(0, 1000F);
 					// Squaring with the sign kept makes fast swipes scroll further: a delta of 10
@@ -577,9 +578,9 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 			if (mSelector.isItemSelected() && !mSelector.isActionMove()
 					&& allowedAction != LevelModel.MOVE_ONLY) {
 				ItemController selected_item = mSelector.getSelectedItem();
-				if (itemOverRotatate != null) {
-					selected_item.getSprite().unregisterEntityModifier(itemOverRotatate);
-					itemOverRotatate = null;
+				if (itemOverRotate != null) {
+					selected_item.getSprite().unregisterEntityModifier(itemOverRotate);
+					itemOverRotate = null;
 				}
 				// Same follow-through rule as in onAreaTouched: steps in (5, 300) or at most -300
 				// spin +30 degrees, steps below -5 or at least 300 spin -30, and small steps are
@@ -587,10 +588,10 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 				if ((changeAngle > 5 && changeAngle < 300) || changeAngle <= -300)
 					changeAngle = 30;
 				else if (changeAngle < -5 || changeAngle >= 300) changeAngle = -30;
-				itemOverRotatate = new RotationModifier(0.5F, selected_item.getRotation(),
+				itemOverRotate = new RotationModifier(0.5F, selected_item.getRotation(),
 						selected_item.getRotation() + changeAngle, EaseCubicOut.getInstance());
-				itemOverRotatate.setRemoveWhenFinished(true);
-				selected_item.getSprite().registerEntityModifier(itemOverRotatate);
+				itemOverRotate.setRemoveWhenFinished(true);
+				selected_item.getSprite().registerEntityModifier(itemOverRotate);
 			}
 			mSelector.actionEnd();
 			changeAngle = 0;
@@ -713,10 +714,10 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 				Log.e("Error", "Wrong contact data recieved");
 				break;
 			}
-			// Only item ID 2 gets speed-board handling here; other items keep the contact enabled
-			// and collide normally.
+			// Only speed boards get handling here; other items keep the contact enabled and
+			// collide normally.
 			final int item_type = tempItem.getModel().getID();
-			if (item_type != 2) break;
+			if (item_type != SpeedBoardModel.ID) break;
 			contact.setEnabled(false);
 			// Visibility doubles as the used flag: the board launches once, hides itself, and only
 			// restart() shows it again.
@@ -771,8 +772,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 			// Only fixtureB is reassigned here. After this swap it always belongs to bodyB, the
 			// non-alien body, and the fixture-index checks below rely on that; fixtureA is not
 			// read again.
-			final Fixture bufFixture = fixtureA;
-			fixtureB = bufFixture;
+			fixtureB = fixtureA;
 		} else
 			return;
 		ContactData contactData;
@@ -848,7 +848,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 				break;
 			}
 			final int item_type = tempItem.getModel().getID();
-			if (item_type != 1) break;
+			if (item_type != JumpBoardModel.ID) break;
 			// Only the board's first fixture bounces.
 			if (bodyB.getFixtureList().indexOf(fixtureB, true) != 0) break;
 			if (mAlien.getHeadBody().getLinearVelocity().x > 1
@@ -937,20 +937,16 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 
 	private HashMap<LevelColumns, String> getLevelData(final DatabaseManager myDbHelper,
 			final int pLevelID) {
-		HashMap<LevelColumns, String> rAnswer = null;
 		LevelColumns[] aRows = { LevelColumns.LEVEL_ID, LevelColumns.WORLD_ID,
 				LevelColumns.LEVEL_NUMBER, LevelColumns.SCORE_EARNED, LevelColumns.WIDTH,
 				LevelColumns.HEIGHT, LevelColumns.JUMP_COUNT, LevelColumns.BOARD_COUNT,
 				LevelColumns.SPEED_COUNT };
-		rAnswer = myDbHelper.getLevelRow(pLevelID + "", aRows);
-		return rAnswer;
+		return myDbHelper.getLevelRow(pLevelID + "", aRows);
 	}
 
 	private ArrayList<HashMap<ElementColumns, String>> getElementsData(
 			final DatabaseManager myDbHelper, final int pLevelID) {
-		ArrayList<HashMap<ElementColumns, String>> rAnswer = null;
-		rAnswer = myDbHelper.getElementsData(pLevelID + "");
-		return rAnswer;
+		return myDbHelper.getElementsData(pLevelID + "");
 	}
 
 	/**
@@ -974,7 +970,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 			myDbHelper.close();
 			pArray[0] = Long.parseLong(worldScoreData.get(WorldColumns.SCORE_EARNED));
 			pArray[1] = Long.parseLong(worldScoreData.get(WorldColumns.LEVELS_COMPLETED));
-			return Byte.parseByte(worldScoreData.get(WorldColumns.ITEM_TAKEN)) == 1 ? true : false;
+			return Byte.parseByte(worldScoreData.get(WorldColumns.ITEM_TAKEN)) == 1;
 		} catch (SQLException sqle) {
 			throw sqle;
 		} catch (NumberFormatException nfe) {
@@ -1197,7 +1193,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 					final boolean item_taken = getWorldScore(scores);
 					mWinDialog.setType(true);
 					mWinDialog.setData(getScore(), getHighScore(), scores[0], scores[1], item_taken);
-					sendFluryEndLevelEvent(scores[0], scores[1]);
+					sendFlurryEndLevelEvent(scores[0], scores[1]);
 					mWinDialog.onLoadComplete();
 				}
 			}));
@@ -1206,15 +1202,15 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 			final boolean item_taken = getWorldScore(scores);
 			mWinDialog.setType(true);
 			mWinDialog.setData(getScore(), getHighScore(), scores[0], scores[1], item_taken);
-			sendFluryEndLevelEvent(scores[0], scores[1]);
+			sendFlurryEndLevelEvent(scores[0], scores[1]);
 			mWinDialog.onLoadComplete();
 		}
 	}
 
 	/**
-	 * Open loose dialog; retry or move to next level
+	 * Open lose dialog; retry or move to next level
 	 */
-	public void openLooseDialog() {
+	public void openLoseDialog() {
 		stopTimer();
 		final long[] scores = new long[2];
 		final boolean item_taken = getWorldScore(scores);
@@ -1516,7 +1512,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 		if (mEnginePart == null || mEnginePart.isTaken())
 			openWinDialog();
 		else
-			openLooseDialog();
+			openLoseDialog();
 	}
 
 	/**
@@ -1524,7 +1520,7 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 	 */
 	public void onLayersAttached() {
 		showAds();
-		mView.setBackground(mView.getNormalBackgound());
+		mView.setBackground(mView.getNormalBackground());
 		ObjectDistributor.getInstance().getEngine().runOnUpdateThread(
 				new Attach(mView.getBackLayer(), new IEntity[] { mView.getSemigroundSprite(),
 						mGround.getSprite(), mExit.getView().getExitSprite() },
@@ -1590,10 +1586,10 @@ public class LevelController extends SceneControllerTemplate implements IOnAreaT
 	}
 
 	/**
-	 * Send end of level event to Flury.
+	 * Send end of level event to Flurry.
 	 */
-	private void sendFluryEndLevelEvent(final float pWorldScoreEarned,
-			final float pWorldScoreReuired) {
+	private void sendFlurryEndLevelEvent(final float pWorldScoreEarned,
+			final float pLevelsCompleted) {
 		HashMap<String, String> eventParameters = new HashMap<String, String>();
 		// Elapsed seconds are rounded: 42.6 is sent as 43.
 		eventParameters.put("Time Elapsed(sec)", String.valueOf(Math.round(mTimerCounter

@@ -183,7 +183,7 @@ public class LevelView extends SceneViewTemplate
 		this.setBackground(mNormalBackground);
 	}
 
-	public SpriteBackground getNormalBackgound()
+	public SpriteBackground getNormalBackground()
 	{
 		return this.mNormalBackground;
 	}

@@ -73,7 +73,7 @@ public class LevelSelectController extends SceneControllerTemplate implements Sc
 		
 		SoundOfMusicManager.getInstance().playMusic();
 		
-		mView.setBackground(new SpriteBackground(mView.getBackround()));
+		mView.setBackground(new SpriteBackground(mView.getBackgroundSprite()));
 
 		ArrayList<IEntity> toAttachArray = new ArrayList<IEntity>(mView.getIcons().length);
 

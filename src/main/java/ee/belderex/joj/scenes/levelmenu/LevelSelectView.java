@@ -52,12 +52,12 @@ public class LevelSelectView extends SceneViewTemplate {
 	//========================
 	// STAGESELECTSCREEN SPRITES
 	//========================
-	private Sprite mBackgorundSprite;
+	private Sprite mBackgroundSprite;
 	private Sprite[] mIcons;
 	private String mWorldName;
 	private FooterMenuController mFooter;
 	
-	public LevelSelectView(ArrayList<HashMap<LevelColumns, String>> pLevelData, String WorldFile, String pWorldName, GameMenuController pMenu) {
+	public LevelSelectView(ArrayList<HashMap<LevelColumns, String>> pLevelData, String pWorldFile, String pWorldName, GameMenuController pMenu) {
 		//Level information
 		mLevelData = pLevelData;
 		
@@ -98,7 +98,7 @@ public class LevelSelectView extends SceneViewTemplate {
 		// The background fills the 1024x512 RGB_565 atlas from (0,0). That format has no alpha
 		// channel.
 		mBackgroundTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas,
-		ObjectDistributor.getInstance().getContext(), PathConstants.GFX_PATH.getValue() + PathConstants.WORLDS_PATH.getValue() + WorldFile +  "/" + PathConstants.WORLD_GFX.getValue() + STAGESELECT_BACKGROUND_PATH, 0, 0);
+		ObjectDistributor.getInstance().getContext(), PathConstants.GFX_PATH.getValue() + PathConstants.WORLDS_PATH.getValue() + pWorldFile +  "/" + PathConstants.WORLD_GFX.getValue() + STAGESELECT_BACKGROUND_PATH, 0, 0);
 		
 		mWorldName = pWorldName;
 		
@@ -119,8 +119,8 @@ public class LevelSelectView extends SceneViewTemplate {
 		//Initializing background
 		
 		try {
-			// If this fails, mBackgorundSprite stays null and getBackround() returns null.
-			this.mBackgorundSprite = new Sprite(0.0F, 0.0F, Screen.WIDTH.getValue(), Screen.HEIGHT.getValue(), mBackgroundTexture);
+			// If this fails, mBackgroundSprite stays null and getBackgroundSprite() returns null.
+			this.mBackgroundSprite = new Sprite(0.0F, 0.0F, Screen.WIDTH.getValue(), Screen.HEIGHT.getValue(), mBackgroundTexture);
 		} catch (NullPointerException e) {
 			Log.e("Error", "Level selection menu background texture was empty");
 		}
@@ -129,8 +129,8 @@ public class LevelSelectView extends SceneViewTemplate {
 		 *  HORIZONTAL_INCREMENT_OFFSET stands for the length of one step in the horizontal direction with the horizontal offset
 		 *  VERTICAL_INCREMENT_OFFSET stands for the length of one step in the vertical direction with the Vertical offset
 		 */
-		float HORIZONTAL_STEP = 55;
-		float VERTICAL_STEP = 25;
+		float horizontal_step = 55;
+		float vertical_step = 25;
 		
 		final float HORIZONTAL_INCREMENT_OFFSET = 120 ;
 		final float VERTICAL_INCREMENT_OFFSET = 130 ;
@@ -143,25 +143,25 @@ public class LevelSelectView extends SceneViewTemplate {
 			// Icons advance 120 px per step while the next step still fits before screen width
 			// minus icon width. The first icon stays at x=55. When a step would not fit, that icon
 			// starts a new row at x=55, 130 px lower. Positions run 55, 175, 295 and so on.
-			if (HORIZONTAL_STEP + HORIZONTAL_INCREMENT_OFFSET < Screen.WIDTH.getValue() - mLevelOpen.getWidth()) {
+			if (horizontal_step + HORIZONTAL_INCREMENT_OFFSET < Screen.WIDTH.getValue() - mLevelOpen.getWidth()) {
 				if (i != 0) {
-					HORIZONTAL_STEP+=HORIZONTAL_INCREMENT_OFFSET;
+					horizontal_step+=HORIZONTAL_INCREMENT_OFFSET;
 				}
 			} else {
-				HORIZONTAL_STEP = 55;
-				VERTICAL_STEP += VERTICAL_INCREMENT_OFFSET;
+				horizontal_step = 55;
+				vertical_step += VERTICAL_INCREMENT_OFFSET;
 			}
 			
 			// A level is open when it is the first one, or when the previous level's COMPLETED
 			// value is anything but "0". A missing value also counts as completed.
 			if (i == 0 || !"0".equals(mLevelData.get(i-1).get(LevelColumns.COMPLETED))) {
 				
-				mIcons[i] = new Sprite(HORIZONTAL_STEP, VERTICAL_STEP, mLevelOpen);
+				mIcons[i] = new Sprite(horizontal_step, vertical_step, mLevelOpen);
 				
 				// The score plaque is centred under the icon, with its top third overlapping the
 				// icon's bottom edge.
-				Sprite scoreBackgorund = new Sprite(mLevelOpen.getWidth()/2 - mLevelScore.getWidth()/2 - 1, mLevelOpen.getHeight() - mLevelScore.getHeight()/3, mLevelScore);
-				mIcons[i].attachChild(scoreBackgorund);
+				Sprite scoreBackground = new Sprite(mLevelOpen.getWidth()/2 - mLevelScore.getWidth()/2 - 1, mLevelOpen.getHeight() - mLevelScore.getHeight()/3, mLevelScore);
+				mIcons[i].attachChild(scoreBackground);
 				
 				// Both values must parse as decimal integers. A "0" maximum is filtered out before
 				// the division.
@@ -171,14 +171,14 @@ public class LevelSelectView extends SceneViewTemplate {
 					// 2, and otherwise 3, including scores above the maximum.
 					float score_ratio = Integer.parseInt(mLevelData.get(i).get( LevelColumns.SCORE_EARNED))*100/Integer.parseInt(mLevelData.get(i).get(LevelColumns.SCORE_MAX));
 					if (score_ratio < 60) {
-						scoreBackgorund.attachChild(getScoreNuts(1));
+						scoreBackground.attachChild(getScoreNuts(1));
 					} else if (score_ratio < 90) {
-						scoreBackgorund.attachChild(getScoreNuts(2));
+						scoreBackground.attachChild(getScoreNuts(2));
 					} else {
-						scoreBackgorund.attachChild(getScoreNuts(3));
+						scoreBackground.attachChild(getScoreNuts(3));
 					}
 				} else {
-					scoreBackgorund.attachChild(getScoreNuts(0));
+					scoreBackground.attachChild(getScoreNuts(0));
 				}
 				// The stage number is centred on the icon and shown 1-based.
 				final Text stageNumber = new Text(mIcons[i].getWidth() / 2.0F
@@ -191,7 +191,7 @@ public class LevelSelectView extends SceneViewTemplate {
 				mIcons[i].setUserData(stageNumber);
 			} else {
 				// Closed icons get no score plaque and no number.
-				mIcons[i] = new Sprite(HORIZONTAL_STEP, VERTICAL_STEP, mLevelClosed);
+				mIcons[i] = new Sprite(horizontal_step, vertical_step, mLevelClosed);
 			}
 		}
 		
@@ -246,11 +246,11 @@ public class LevelSelectView extends SceneViewTemplate {
 	 * OTHER GETTERS & SETTERS
 	 ************************/
 	/**
-	 * Gets the backround of level selection screen
-	 * @return Backround
+	 * Gets the background of level selection screen
+	 * @return Background
 	 */
-	public Sprite getBackround() {
-		return this.mBackgorundSprite;
+	public Sprite getBackgroundSprite() {
+		return this.mBackgroundSprite;
 	}
 
 	/**

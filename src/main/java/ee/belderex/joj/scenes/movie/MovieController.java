@@ -74,7 +74,7 @@ public class MovieController extends SceneControllerTemplate implements ITimerCa
 		// The timer does not repeat on its own. nextCut resets it after each advance, and after
 		// the last cut it stays stopped. The long speed widens to the float seconds TimerHandler
 		// takes.
-		mTimer = new TimerHandler(mModel.getAanimationSpeed(), false, this);
+		mTimer = new TimerHandler(mModel.getAnimationSpeed(), false, this);
 
 		mView.registerUpdateHandler(mTimer);
 		if (mModel.isSkipNeeded()) {

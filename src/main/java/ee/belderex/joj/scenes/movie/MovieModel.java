@@ -46,7 +46,7 @@ public class MovieModel {
 	public boolean isSkipNeeded() {
 		return skip_needed;
 	}
-	public long getAanimationSpeed() {
+	public long getAnimationSpeed() {
 		return animation_speed;
 	}
 }

@@ -2,6 +2,7 @@ package ee.belderex.joj.scenes.tutorial;
 
 import android.util.Log;
 
+import ee.belderex.joj.HUD.gameHUD.GameHUDView;
 import ee.belderex.joj.HUD.ingamemenu.GameMenuController;
 import ee.belderex.joj.commands.Attach;
 import ee.belderex.joj.components.items.templates.ItemController;
@@ -103,7 +104,7 @@ public class TutorialController extends LevelController {
 	public boolean onSceneTouchEvent(final Scene pScene,
 			final TouchEvent pSceneTouchEvent) {
 		// Override touch event to rotate item from start
-		if (pSceneTouchEvent.isActionUp() && mCurrentSection < 7
+		if (pSceneTouchEvent.isActionUp() && mCurrentSection < ITEM_ROTATED
 				&& this.itemSelected()) {
 			//Place the selected item correctly
 			ItemController item = this.getItem(0);
@@ -113,7 +114,7 @@ public class TutorialController extends LevelController {
 				//Calculations
 				float item_center_X = item.getX() + item.getWidth() * 0.5f;
 				float item_center_Y = item.getY() + item.getHeight() * 0.5f;
-				boolean contains = (mView.getPlaceItemHereSprite().contains(item_center_X, item_center_Y))?true:false;
+				boolean contains = mView.getPlaceItemHereSprite().contains(item_center_X, item_center_Y);
 				
 				IShape dropZone = mView.getPlaceItemHereSprite();
 				float dropZone_CenterX = dropZone.getX() + dropZone.getWidth()
@@ -131,7 +132,7 @@ public class TutorialController extends LevelController {
 					// centre and starts ROTATE, once only; from ROTATE onward nothing more happens
 					// here.
 					if (item.getRotation() == 0) {
-						if (mCurrentSection < 5) {
+						if (mCurrentSection < ROTATE) {
 							hand.setPosition(100 + dropZone_CenterX - hand.getWidth()
 									* 0.5f, dropZone_CenterY - 40);
 							this.showTutorialSection(ROTATE);
@@ -168,7 +169,7 @@ public class TutorialController extends LevelController {
 			final float pTouchAreaLocalY) {
 		// Same drop handling for a release on a HUD item icon, but the icon's centre is first
 		// converted from parent-local to scene coordinates.
-		if (mCurrentSection < 7) {
+		if (mCurrentSection < ITEM_ROTATED) {
 
 			//Place the selected item correctly
 			ItemController item = this.getItem(0);
@@ -184,8 +185,8 @@ public class TutorialController extends LevelController {
 						* 0.5f;
 				float[] realCenter = itemSelectorSprite.getParent()
 						.convertLocalToSceneCoordinates(item_center_X, item_center_Y);
-				boolean contains = (mView.getPlaceItemHereSprite().contains(
-						realCenter[0], realCenter[1])) ? true : false;
+				boolean contains = mView.getPlaceItemHereSprite().contains(
+						realCenter[0], realCenter[1]);
 
 				IShape dropZone = mView.getPlaceItemHereSprite();
 				float dropZone_CenterX = dropZone.getX() + dropZone.getWidth()
@@ -201,7 +202,7 @@ public class TutorialController extends LevelController {
 					float itemRotation = itemSprite.getRotation() % 360;
 					Log.d("Here", "Rotation:" + itemSelectorSprite.getRotation());
 					if (itemRotation == 0) {
-						if (mCurrentSection < 5) {
+						if (mCurrentSection < ROTATE) {
 							hand.setPosition(100 + dropZone_CenterX - hand.getWidth()
 									* 0.5f, dropZone_CenterY - 40);
 							this.showTutorialSection(ROTATE);
@@ -518,24 +519,24 @@ public class TutorialController extends LevelController {
 				final float pTouchAreaLocalY) {
 			final boolean rAnswer;
 			// Only ACTION_DOWN while the HUD is visible gets through. Each area's user data must
-			// be a non-null Integer: 0 is consumed, 1 hides the hand and is forwarded, 5 is
-			// forwarded, and 4 and all other ids are refused.
+			// be a non-null Integer: play/reset is consumed, an item icon hides the hand and is
+			// forwarded, the game menu is forwarded, and the remover and all other ids are refused.
 			if (getHud().getModel().isVisible() && pSceneTouchEvent.isActionDown()){
 				IShape face = (IShape) pTouchArea;
 				int mID = ((Integer) face.getUserData());
 				switch (mID) {
-				case 0:
+				case GameHUDView.MENU_PLAYRESET_ID:
 					rAnswer = true;
 					break;
-				case 1:
+				case GameHUDView.MENU_ICON_ID:
 					hideHand();
 					rAnswer = mRealListener.onAreaTouched(pSceneTouchEvent,
 							pTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
 					break;
-				case 4:
+				case GameHUDView.REMOVER_ID:
 					rAnswer = false;
 					break;
-				case 5:
+				case GameHUDView.GAMEMENU_ID:
 					rAnswer = mRealListener.onAreaTouched(pSceneTouchEvent,
 							pTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
 					break;
@@ -676,7 +677,7 @@ public class TutorialController extends LevelController {
 			if (counter == mLights.length) {
 				counter = 0;
 				// Wraps to the first light and switches between turning lights on and off.
-				direction = !direction ? true : false;
+				direction = !direction;
 			}
 		}
 

@@ -47,7 +47,7 @@ public class TutorialView extends SceneViewTemplate {
 		// below.
 		mLevelView = pLevelView;
 		
-		// 1) Basic init
+		// Basic init
 		BitmapTextureAtlas mMainTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		BitmapTextureAtlas mNutHighlightAnimationTextureAtlas = new BitmapTextureAtlas(1024, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		BitmapTextureAtlas mArrowAnimationTextureAtlas = new BitmapTextureAtlas(2048, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -73,7 +73,7 @@ public class TutorialView extends SceneViewTemplate {
 			android.util.Log.e("Error", "out of memory to load transparent texture:" + oom.getMessage());
 		}
 
-		// 2) Texture init
+		// Texture init
 		mHandTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mMainTextureAtlas, ObjectDistributor.getInstance().getContext(), PathConstants.GFX_PATH.getValue()+"Tutorials/Controls/hand.png", 0, 0);
 		// Sits at x 125 beside the hand at (0,0), so the hand image must be narrower than 125 px.
 		mPlaceItemHereTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mMainTextureAtlas, ObjectDistributor.getInstance().getContext(), PathConstants.GFX_PATH.getValue()+"Tutorials/Controls/item_place.png", 125, 0);
@@ -87,7 +87,7 @@ public class TutorialView extends SceneViewTemplate {
 		// the constructor.
 		int texturesCount = 3;
 		
-		// 3) Add textures to preload
+		// Add textures to preload
 		ITexture[] levelTextures = mLevelView.getTextureToLoadArray();
 		if(levelTextures!=null){
 			texturesCount += levelTextures.length;
@@ -121,14 +121,14 @@ public class TutorialView extends SceneViewTemplate {
 		mHighlightAnimations = new AnimatedSprite[4];
 		// Half a tile is subtracted so each highlight is centred on its point. For example, the
 		// first nut is centred on (486, 210).
-		final float nutAnimation_halfWidth = (float)mNutHighlightAnimationTexture.getTileWidth() * 0.5f;
-		final float nutAnimation_halfHeight = (float)mNutHighlightAnimationTexture.getTileHeight() * 0.5f;
+		final float nutAnimation_halfWidth = mNutHighlightAnimationTexture.getTileWidth() * 0.5f;
+		final float nutAnimation_halfHeight = mNutHighlightAnimationTexture.getTileHeight() * 0.5f;
 		mHighlightAnimations[0] = new AnimatedSprite(486f - nutAnimation_halfWidth, 210f - nutAnimation_halfHeight, mNutHighlightAnimationTexture);
 		// Each nut sprite gets its own copy of the tiled region because the region holds the
 		// current tile index. Shared regions would make the sprites change frames together.
 		mHighlightAnimations[1] = new AnimatedSprite(382f - nutAnimation_halfWidth, 304f - nutAnimation_halfHeight, mNutHighlightAnimationTexture.deepCopy());
 		mHighlightAnimations[2] = new AnimatedSprite(254f - nutAnimation_halfWidth, 306f - nutAnimation_halfHeight, mNutHighlightAnimationTexture.deepCopy());
-		mHighlightAnimations[3] = new AnimatedSprite(140f - (float)mGateHighlightAnimationTexture.getTileWidth() * 0.5f, 400f - (float)mGateHighlightAnimationTexture.getTileHeight() * 0.5f, mGateHighlightAnimationTexture);
+		mHighlightAnimations[3] = new AnimatedSprite(140f - mGateHighlightAnimationTexture.getTileWidth() * 0.5f, 400f - mGateHighlightAnimationTexture.getTileHeight() * 0.5f, mGateHighlightAnimationTexture);
 		
 		mArrowAnimationSprite = new AnimatedSprite(10, 30, mArrowAnimationTexture);
 		

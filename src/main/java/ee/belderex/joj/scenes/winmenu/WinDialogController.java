@@ -41,7 +41,7 @@ public class WinDialogController extends SceneControllerTemplate implements Scen
 	private long totalWorldScore;
 	
 	private Sound mWinSound;
-	private Sound mLooseSound;
+	private Sound mLoseSound;
 	
 	private static final String FIFTY_NUTS_PREF = "FiftyNutsCollected";
 	
@@ -61,7 +61,7 @@ public class WinDialogController extends SceneControllerTemplate implements Scen
 		setType(false);
 		
 		mWinSound = SoundOfMusicManager.getInstance().loadSound(WinDialogModel.WinDialogSounds.LEVEL_WIN.getValue());
-		mLooseSound = SoundOfMusicManager.getInstance().loadSound(WinDialogModel.WinDialogSounds.LEVEL_FAIL.getValue());
+		mLoseSound = SoundOfMusicManager.getInstance().loadSound(WinDialogModel.WinDialogSounds.LEVEL_FAIL.getValue());
 	}
 
 	/*------------------------------------------------------------------------------	
@@ -89,7 +89,7 @@ public class WinDialogController extends SceneControllerTemplate implements Scen
 		if(mView.getType()) {
 			SoundOfMusicManager.getInstance().playSound(mWinSound);
 		} else {
-			SoundOfMusicManager.getInstance().playSound(mLooseSound);
+			SoundOfMusicManager.getInstance().playSound(mLoseSound);
 		}
 	}
 	
@@ -109,8 +109,8 @@ public class WinDialogController extends SceneControllerTemplate implements Scen
 					if(mWinSound != null) {
 						SoundOfMusicManager.getInstance().stopSound(mWinSound);
 					}
-					if (mLooseSound != null) {
-						SoundOfMusicManager.getInstance().stopSound(mLooseSound);
+					if (mLoseSound != null) {
+						SoundOfMusicManager.getInstance().stopSound(mLoseSound);
 					}
 					returnToLevelSelect();
 					
@@ -123,8 +123,8 @@ public class WinDialogController extends SceneControllerTemplate implements Scen
 					if(mWinSound != null) {
 						SoundOfMusicManager.getInstance().stopSound(mWinSound);
 					}
-					if (mLooseSound != null) {
-						SoundOfMusicManager.getInstance().stopSound(mLooseSound);
+					if (mLoseSound != null) {
+						SoundOfMusicManager.getInstance().stopSound(mLoseSound);
 					}
 					
 					// Every scene is unloaded before the next level or an ending movie is loaded.

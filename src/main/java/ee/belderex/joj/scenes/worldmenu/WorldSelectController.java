@@ -57,11 +57,6 @@ public class WorldSelectController extends SceneControllerTemplate implements Sc
   public WorldSelectController() {
     super(true);
 
-    for (HashMap<WorldColumns, String> world : mWorldData) {
-      String[] values = new String[world.size()];
-      world.values().toArray(values);
-    }
-
 //Create the view and controller for the menu sub-scene.
     ScrollLineView aScrollView = null;
     // A scroll line exists only when the worlds fill more than one page. While mScrollLine is
@@ -141,7 +136,7 @@ public class WorldSelectController extends SceneControllerTemplate implements Sc
       mScrollLine.attach(mView.getCamera(), false);
       // The horizontal bound spans whole pages of three icons; for example, 7 icons give
       // ceil(2.33) = 3 screen widths. Equal vertical bounds pin the camera's Y.
-      mView.getCamera().setBounds(0, Screen.WIDTH.getValue() * (float) Math.ceil(mView.getIcons().length / 3.0F), Screen.HEIGHT.getValue() / 2, Screen.HEIGHT.getValue() / 2);
+      mView.getCamera().setBounds(0, Screen.WIDTH.getValue() * (float) Math.ceil(mView.getIcons().length / (float) WORLDS_PER_PAGE), Screen.HEIGHT.getValue() / 2, Screen.HEIGHT.getValue() / 2);
       mView.getCamera().setBoundsEnabled(true);
       mView.getCamera().setMaxVelocity(500, 0);
     } else {
@@ -166,7 +161,7 @@ public class WorldSelectController extends SceneControllerTemplate implements Sc
 
       if (mScrollLine != null) {
         ObjectDistributor.getInstance().getMainScene().setOnSceneTouchListener(this);
-        mView.getCamera().setBounds(0, Screen.WIDTH.getValue() * (float) Math.ceil(mView.getIcons().length / 3.0F), Screen.HEIGHT.getValue() / 2, Screen.HEIGHT.getValue() / 2);
+        mView.getCamera().setBounds(0, Screen.WIDTH.getValue() * (float) Math.ceil(mView.getIcons().length / (float) WORLDS_PER_PAGE), Screen.HEIGHT.getValue() / 2, Screen.HEIGHT.getValue() / 2);
         mView.getCamera().setBoundsEnabled(true);
         mView.getCamera().setMaxVelocity(500, 0);
       } else {
@@ -243,7 +238,7 @@ public class WorldSelectController extends SceneControllerTemplate implements Sc
         SceneManager.getInstance().loadScene(
             new LevelSelectController(world_id,
                 ObjectDistributor.getInstance().getContext().getResources()
-                    .getStringArray(R.array.world_names)[(int) (int_world_id - 1)]),
+                    .getStringArray(R.array.world_names)[int_world_id - 1]),
             false);
       }
 

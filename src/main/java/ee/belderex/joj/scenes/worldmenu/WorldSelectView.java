@@ -47,10 +47,10 @@ public class WorldSelectView extends SceneViewTemplate {
 	private final ArrayList<HashMap<WorldColumns, String>> mWorldData;
 	
 	private BitmapTextureAtlas mBackgroundTextureAtlas;
-	private BitmapTextureAtlas[] mWorldIconsTextureAtlassesArray;
+	private BitmapTextureAtlas[] mWorldIconsTextureAtlasesArray;
 	private BitmapTextureAtlas mBuyAppTextureAtlas;
 	
-	private TextureRegion[] mWorldIconTexutresArray;
+	private TextureRegion[] mWorldIconTexturesArray;
 	private TextureRegion mBackgroundTexture;
 	private TextureRegion mBuyAppTexture;
 	
@@ -59,7 +59,7 @@ public class WorldSelectView extends SceneViewTemplate {
 	private TextureRegion mLevelCountBackTexture;
 	private TextureRegion mResetWorldTexture;
 	private TextureRegion mWorldScoreTexture;
-	private TextureRegion[] mStarsTextureAtlasses;
+	private TextureRegion[] mStarTextures;
 
 	private Sprite[] mIcons;
 
@@ -101,19 +101,19 @@ public class WorldSelectView extends SceneViewTemplate {
 		}
 		
 		texturesToLoadArray = new Texture[iconsToLoad + textureCount];
-		mWorldIconsTextureAtlassesArray = new BitmapTextureAtlas[iconsToLoad];
-		mWorldIconTexutresArray = new TextureRegion[mWorldIconsTextureAtlassesArray.length];
-		for(int i = 0; i < mWorldIconTexutresArray.length; i++)
+		mWorldIconsTextureAtlasesArray = new BitmapTextureAtlas[iconsToLoad];
+		mWorldIconTexturesArray = new TextureRegion[mWorldIconsTextureAtlasesArray.length];
+		for(int i = 0; i < mWorldIconTexturesArray.length; i++)
 		{
 			// The transparent source fills the whole atlas before the icon is drawn over it at the
 			// same origin. If memory runs out, only the fill is skipped and the icon still loads.
-			mWorldIconsTextureAtlassesArray[i] = new BitmapTextureAtlas(256, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			mWorldIconsTextureAtlasesArray[i] = new BitmapTextureAtlas(256, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			try {
 				BitmapTextureAtlasTextureRegionFactory.createFromSource(
-						mWorldIconsTextureAtlassesArray[i], 
+						mWorldIconsTextureAtlasesArray[i], 
 						new TransparentBitmapTextureAtlasSource(
-								mWorldIconsTextureAtlassesArray[i].getWidth(), 
-								mWorldIconsTextureAtlassesArray[i].getHeight()
+								mWorldIconsTextureAtlasesArray[i].getWidth(), 
+								mWorldIconsTextureAtlasesArray[i].getHeight()
 						), 
 						0, 0
 				);
@@ -121,8 +121,8 @@ public class WorldSelectView extends SceneViewTemplate {
 				Log.e("Error","out of memory to load transparent texture:"+ e.getMessage());
 			}
 			// Path is GFX + WORLDS + "World" + WORLD_ID + "/" + WORLD_GFX + "Icon.png".
-			mWorldIconTexutresArray[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mWorldIconsTextureAtlassesArray[i], ObjectDistributor.getInstance().getContext(), PathConstants.GFX_PATH.getValue() + PathConstants.WORLDS_PATH.getValue() + "World" + mWorldData.get(i).get(WorldColumns.WORLD_ID) + "/" + PathConstants.WORLD_GFX.getValue() + WORLD_ICON_PATH, 0, 0);
-			texturesToLoadArray[i] = mWorldIconsTextureAtlassesArray[i];
+			mWorldIconTexturesArray[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mWorldIconsTextureAtlasesArray[i], ObjectDistributor.getInstance().getContext(), PathConstants.GFX_PATH.getValue() + PathConstants.WORLDS_PATH.getValue() + "World" + mWorldData.get(i).get(WorldColumns.WORLD_ID) + "/" + PathConstants.WORLD_GFX.getValue() + WORLD_ICON_PATH, 0, 0);
+			texturesToLoadArray[i] = mWorldIconsTextureAtlasesArray[i];
 		}
 		
 		BitmapTextureAtlas miscAtlas = new BitmapTextureAtlas(256, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -141,13 +141,13 @@ public class WorldSelectView extends SceneViewTemplate {
 		mResetWorldTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miscAtlas, ObjectDistributor.getInstance().getContext(), PathConstants.GFX_PATH.getValue() + WORLDS_PATH+RESET_WORLD_ICON_PATH, mLevelCountBackTexture.getTexturePositionX() + mLevelCountBackTexture.getWidth() + 1, mLevelCountBackTexture.getTexturePositionY());
 		mWorldScoreTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miscAtlas, ObjectDistributor.getInstance().getContext(), PathConstants.GFX_PATH.getValue() + WORLDS_PATH+SCORE_BACKGROUND, 0, mResetWorldTexture.getTexturePositionY() + mResetWorldTexture.getHeight());
 
-		mStarsTextureAtlasses = new TextureRegion[3];
+		mStarTextures = new TextureRegion[3];
 		int x = 0;
 		int y = mWorldScoreTexture.getTexturePositionY() + mWorldScoreTexture.getHeight();
-		for (int i = 0; i < mStarsTextureAtlasses.length; ++i) {
+		for (int i = 0; i < mStarTextures.length; ++i) {
 			// Files are "1star.png" to "3star.png", laid out left to right on one row.
-			mStarsTextureAtlasses[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miscAtlas, ObjectDistributor.getInstance().getContext(), PathConstants.GFX_PATH.getValue() + WORLDS_PATH+(i+1)+STAR_PATH, x, y);
-			x = x + mStarsTextureAtlasses[i].getWidth();
+			mStarTextures[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miscAtlas, ObjectDistributor.getInstance().getContext(), PathConstants.GFX_PATH.getValue() + WORLDS_PATH+(i+1)+STAR_PATH, x, y);
+			x = x + mStarTextures[i].getWidth();
 		}
 		
 		texturesToLoadArray[texturesToLoadArray.length-textureCount--] = mBackgroundTextureAtlas;
@@ -175,7 +175,7 @@ public class WorldSelectView extends SceneViewTemplate {
 		
 		// Every world gets a sprite. Worlds past the loaded icons show the closed icon.
 		mIcons = new Sprite[mWorldData.size()];
-		float y = (Screen.HEIGHT.getValue() - mWorldIconTexutresArray[0].getHeight()) / 2 - 10;
+		float y = (Screen.HEIGHT.getValue() - mWorldIconTexturesArray[0].getHeight()) / 2 - 10;
 		for(int i = 0; i < mIcons.length; ++i)
 		{
 			// Column centres fall at one sixth, one half and five sixths of the screen width.
@@ -183,12 +183,12 @@ public class WorldSelectView extends SceneViewTemplate {
 			
 			TextureRegion bitmap = null;
 			Sprite scoreSprite = null;
-			if (i < mWorldIconTexutresArray.length) {
-				bitmap = mWorldIconTexutresArray[i];
+			if (i < mWorldIconTexturesArray.length) {
+				bitmap = mWorldIconTexturesArray[i];
 				
 				final String score = mWorldData.get(i).get(WorldColumns.SCORE_EARNED);
 				if (!"0".equals(score)) {
-					scoreSprite = new Sprite(0.5f*(mWorldIconTexutresArray[i].getWidth() - mWorldScoreTexture.getWidth()), 0.95f*mWorldIconTexutresArray[i].getHeight() + 0.8f*mWorldNameBackTexture.getHeight(), mWorldScoreTexture);
+					scoreSprite = new Sprite(0.5f*(mWorldIconTexturesArray[i].getWidth() - mWorldScoreTexture.getWidth()), 0.95f*mWorldIconTexturesArray[i].getHeight() + 0.8f*mWorldNameBackTexture.getHeight(), mWorldScoreTexture);
 					final Text bar = new Text(0.5f*(scoreSprite.getWidth() - GameFontManager.getInstance().getTextFontNormal().getStringWidth(score)), 0.5f*(scoreSprite.getHeight() - GameFontManager.getInstance().getTextFontNormal().getLineHeight()), GameFontManager.getInstance().getTextFontNormal(), score);
 					bar.setScaleX(1.25f);
 					scoreSprite.attachChild(bar);
@@ -289,10 +289,10 @@ public class WorldSelectView extends SceneViewTemplate {
 	 * Only counts 1 to 3 are accepted, one per loaded star region.
 	 */
 	private Sprite getStars(final int count) {
-		if (count < 1 || count > mStarsTextureAtlasses.length) {
-			throw new IllegalArgumentException("There can only be 1 to " + mStarsTextureAtlasses.length + " stars");
+		if (count < 1 || count > mStarTextures.length) {
+			throw new IllegalArgumentException("There can only be 1 to " + mStarTextures.length + " stars");
 		}
-		return new Sprite(0, 0, mStarsTextureAtlasses[count - 1]);
+		return new Sprite(0, 0, mStarTextures[count - 1]);
 	}
 	
 	public void showFooter() {
